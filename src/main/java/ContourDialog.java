@@ -5,12 +5,12 @@
  * Button and checkbox events then push new settings to the GFrame2D and its canvas. The owner
  * passed in must be a GFrame2D, because the constructor casts it.
  */
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JSlider;
-import com.sun.java.swing.border.TitledBorder;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.border.TitledBorder;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.BorderLayout;
 import java.awt.Button;

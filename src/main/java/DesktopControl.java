@@ -6,7 +6,7 @@
  * forwarded to fmanager with a numeric action code. Hidden windows are kept in iconizedInfos
  * alongside items in the Show submenu; addItem fills both and clearIconvec empties both.
  */
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -1,4 +1,4 @@
-import com.sun.java.swing.JColorChooser;
+import javax.swing.JColorChooser;
 
 import java.awt.BorderLayout;
 import java.awt.CheckboxMenuItem;

@@ -1,5 +1,5 @@
-import com.sun.java.swing.JColorChooser;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JColorChooser;
+import javax.swing.JOptionPane;
 
 import java.awt.BorderLayout;
 import java.awt.CheckboxMenuItem;

@@ -1,5 +1,5 @@
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JPanel;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 import java.awt.Container;
 import java.awt.GridLayout;

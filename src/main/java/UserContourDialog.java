@@ -1,5 +1,5 @@
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JTabbedPane;
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 
 import java.awt.BorderLayout;
 import java.awt.Button;

@@ -1,9 +1,9 @@
 package sv.ui;
 
-import com.sun.java.swing.BoxLayout;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.border.TitledBorder;
+import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.border.TitledBorder;
 
 import java.awt.BorderLayout;
 import java.awt.Button;

@@ -1,0 +1,16 @@
+import sv.kernel.GFrame;
+
+/**
+ * Steps a window through its time steps every speed milliseconds until stopped.
+ */
+public class Animator extends Thread {
+  GFrame frame;
+  int speed;
+
+  public Animator(GFrame frame, int speed) {
+    this.frame = frame;
+    this.speed = speed;
+  }
+
+  public void run() { } // TODO(frame-base)
+}

@@ -1,0 +1,6 @@
+/**
+ * Settings of a 3D window.
+ */
+public class Config3D {
+  // TODO(frame-3d)
+}

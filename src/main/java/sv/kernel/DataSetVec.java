@@ -1,0 +1,14 @@
+package sv.kernel;
+
+import java.util.Vector;
+
+public class DataSetVec extends DSPlane {
+  public DataSetVec(String title, Vector timeData_vec) {
+    super(title, timeData_vec);
+    // TODO(data)
+  }
+
+  public DataSetVec(String title, TDPlane timeData) {
+    super(title, timeData);
+  }
+}

@@ -1,0 +1,56 @@
+package sv.kernel;
+
+import java.awt.Frame;
+import java.util.Properties;
+import java.util.Vector;
+
+import sv.ui.SimpleMonitor;
+import sv.util.NewtonMethod;
+
+/**
+ * What every plot window shares: its key, data sets, time steps, flags and colour map.
+ */
+public class GFrame extends Frame {
+  public static final int RGB = 0;
+  public static final int HSB = 1;
+
+  public long id = -1;
+  public Vector dataSetVector = new Vector();
+  public int noOfTime;
+  public float[] timeArr;
+  public int currentTime = 0;
+  public SimpleMonitor monitor;
+  public boolean globalFlag = false;
+  public boolean stealthMode = false;
+  public int bufferSize = Integer.MAX_VALUE;
+  public Properties printerprops = new Properties();
+  public int dimension_;
+  public String frameTitle;
+
+  public NewtonMethod rspline, gspline, bspline, hspline, sspline, lspline;
+  public float[] rcolors = new float[101], gcolors = new float[101], bcolors = new float[101];
+  public float[] hcolors = new float[101], scolors = new float[101], lcolors = new float[101];
+  public int colorModel = RGB;
+
+  public GFrame(String title) {
+    super(title);
+    frameTitle = title;
+  }
+
+  public void setFrameTitle(String title) {
+    frameTitle = title;
+    setTitle(title);
+  }
+
+  public void updateTimeArr() {
+    // TODO(frame-base)
+  }
+
+  public boolean readColorMap(String file) {
+    return false; // TODO(colormap)
+  }
+
+  public void setColorMap(String[] map) {
+    // TODO(colormap)
+  }
+}

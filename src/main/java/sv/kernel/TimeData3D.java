@@ -1,0 +1,15 @@
+package sv.kernel;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class TimeData3D extends TimeData {
+  public TimeData3D(float time, int dimX, int dimY, int dimZ, float[] values) {
+    this.time = time;
+    // TODO(data)
+  }
+
+  public void sendingData(DataOutputStream out) throws IOException {
+    // TODO(data)
+  }
+}
