@@ -13,5 +13,6 @@ public class CollabManager {
   public void clickedConnectButton() { } // TODO(collab)
   public void broadcastDataSet(DataSet set, long key) { } // TODO(collab)
   public void broadcastRemoveDataSet(long key, DataSet set) { } // TODO(collab)
+  public void broadcastAction(int dim, long key, int code, String[] args) { } // TODO(collab)
   public void clickedExitButton() { } // TODO(collab)
 }

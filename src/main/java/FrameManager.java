@@ -10,6 +10,10 @@ import sv.kernel.GFrame;
  */
 public class FrameManager {
   svserver svServer;
+  /**
+   * On while the drawing tool is open; the 1D and vector canvases then draw shapes on a drag.
+   */
+  public boolean drawingMode = false;
 
   public FrameManager(svserver server) {
     svServer = server;

@@ -17,4 +17,10 @@ public class GCPlane extends Canvas {
 
   public void changeNotify() { } // TODO(canvas-1d)
   public void setPDA(Rectangle r) { } // TODO(canvas-1d)
+  /**
+   * 0 no zoom, 1 xy, 2 x, 3 y: what a dragged rectangle zooms.
+   */
+  public void setZoomMode(int mode) { } // TODO(canvas-1d)
+  public void zoomOut() { } // TODO(canvas-1d)
+  public void resetZoom() { } // TODO(canvas-1d)
 }

@@ -19,4 +19,8 @@ public class GFrame3D extends GFrame {
 
   public boolean isIconized() { return false; } // TODO(frame-3d)
   public void doStop() { } // TODO(frame-3d)
+  public void next(boolean draw) { } // TODO(frame-3d)
+  public void previous() { } // TODO(frame-3d)
+  public void doAnimate() { } // TODO(frame-3d)
+  public void killFrame() { } // TODO(frame-3d)
 }

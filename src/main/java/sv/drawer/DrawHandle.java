@@ -14,4 +14,14 @@ public class DrawHandle {
     this.size = size;
     // TODO(drawing)
   }
+
+  /**
+   * The draw-handle string of a window: every handle of dhv; null when none holds a shape.
+   */
+  public static String toDHVString(java.util.Vector dhv) { return null; } // TODO(drawing)
+
+  /**
+   * The handles a draw-handle string holds.
+   */
+  public static java.util.Vector fromDHVString(String s) { return new java.util.Vector(); } // TODO(drawing)
 }

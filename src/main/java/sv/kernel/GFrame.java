@@ -10,7 +10,7 @@ import sv.util.NewtonMethod;
 /**
  * What every plot window shares: its key, data sets, time steps, flags and colour map.
  */
-public class GFrame extends Frame {
+public abstract class GFrame extends Frame {
   public static final int RGB = 0;
   public static final int HSB = 1;
 
@@ -44,6 +44,18 @@ public class GFrame extends Frame {
 
   public void updateTimeArr() {
     // TODO(frame-base)
+  }
+
+  /**
+   * Steps to the next time step, wrapping to the first; redraws when draw is true.
+   */
+  public abstract void next(boolean draw);
+
+  /**
+   * Applies a colour map chosen in the editor; the windows send it through the frame manager.
+   */
+  public void changeColorMap(String[] map) {
+    setColorMap(map); // TODO(colormap)
   }
 
   public boolean readColorMap(String file) {

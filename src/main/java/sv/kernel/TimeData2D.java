@@ -14,6 +14,15 @@ public class TimeData2D extends TimeData {
     // TODO(data)
   }
 
+  /**
+   * Optional vector components, one pair per point.
+   */
+  public void setVectors(float[] u, float[] v) { } // TODO(data)
+
+  public static TimeData2D readFrom(java.io.DataInputStream in) throws IOException {
+    return null; // TODO(data)
+  }
+
   public void sendingData(DataOutputStream out) throws IOException {
     // TODO(data)
   }

@@ -9,6 +9,10 @@ public class TimeData3D extends TimeData {
     // TODO(data)
   }
 
+  public static TimeData3D readFrom(java.io.DataInputStream in) throws IOException {
+    return null; // TODO(data)
+  }
+
   public void sendingData(DataOutputStream out) throws IOException {
     // TODO(data)
   }
