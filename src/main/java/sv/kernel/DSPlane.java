@@ -53,6 +53,7 @@ public class DSPlane extends DataSet {
     setRank(1);
     this.title = title;
     this.timeData = new TDPlane[1];
+    noOfTime = 1;
     timeArr = new float[1];
     this.timeData[0] = timeData;
     timeArr[0] = timeData.getTime();

@@ -20,6 +20,7 @@ public class DataSet3D extends DataSet {
     this.source_hostname = source_hostname;
     this.source_port = source_port;
     timeArr = new float[1];
+    noOfTime = 1;
     this.timeData = new TimeData3D[1];
     this.timeData[0] = timeData;
     timeArr[0] = timeData.getTime();
@@ -33,6 +34,7 @@ public class DataSet3D extends DataSet {
     this.source_hostname = null;
     this.source_port = -1;
     timeArr = new float[1];
+    noOfTime = 1;
     this.timeData = new TimeData3D[1];
     this.timeData[0] = timeData;
     timeArr[0] = timeData.getTime();

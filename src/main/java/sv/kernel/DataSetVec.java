@@ -5,7 +5,6 @@ import java.util.Vector;
 public class DataSetVec extends DSPlane {
   public DataSetVec(String title, Vector timeData_vec) {
     super(title, timeData_vec);
-    // TODO(data)
   }
 
   public DataSetVec(String title, TDPlane timeData) {

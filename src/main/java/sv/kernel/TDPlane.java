@@ -12,15 +12,19 @@ public abstract class TDPlane extends TimeData {
   public float[] getxArr() { return xArr; }
   public float[] getyArr() { return yArr; }
   public abstract int getDataType();
-  public float getxmin() { return 0; } // TODO(data)
-  public float getxmax() { return 0; } // TODO(data)
-  public float getymin() { return 0; } // TODO(data)
-  public float getymax() { return 0; } // TODO(data)
+  public float getxmin() { return min(xArr); }
+  public float getxmax() { return max(xArr); }
+  public float getymin() { return min(yArr); }
+  public float getymax() { return max(yArr); }
 
   /**
    * Reads one step written by sendingData: its data type first, then the step of that class.
    */
   public static TDPlane readFrom(DataInputStream in) throws IOException {
-    return null; // TODO(data)
+    int type = in.readInt();
+    if (type == DSPlane.VECTOR) return TimeDataVec.readBody(in);
+    if (type == DSPlane.CONNECTIVITY) return TimeDataCon.readBody(in);
+    if (type == DSPlane.NORMAL) return TimeData1D.readBody(in);
+    throw new IOException("Unknown data type " + type);
   }
 }
