@@ -12,5 +12,16 @@ public class Animator extends Thread {
     this.speed = speed;
   }
 
-  public void run() { } // TODO(frame-base)
+  /**
+   * Runs until the window stops this thread (stop() or interrupt()).
+   */
+  public void run() {
+    try {
+      while (true) {
+        frame.next(true);
+        sleep(speed);
+      }
+    } catch (InterruptedException e) {
+    }
+  }
 }

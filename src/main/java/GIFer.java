@@ -1,3 +1,10 @@
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import sv.kernel.GFrame;
 
 /**
@@ -12,5 +19,36 @@ public class GIFer extends Thread {
     this.filename = filename;
   }
 
-  public void run() { } // TODO(frame-base)
+  /**
+   * Writes step i of the window to the file name without its extension, i and ".gif"
+   * (pic.gif gives pic0.gif, pic1.gif ...), then goes back to the step shown before.
+   */
+  public void run() {
+    String base = filename;
+    int dot = base.lastIndexOf('.');
+    if (dot > base.lastIndexOf(File.separatorChar))
+      base = base.substring(0, dot);
+    int start = frame.currentTime;
+    int n = frame.noOfTime;
+    try {
+      for (int i = 0; i < n; i++) {
+        goTo(i);
+        Dimension d = frame.getSize();
+        BufferedImage img = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        frame.printAll(g);
+        g.dispose();
+        ImageIO.write(img, "gif", new File(base + i + ".gif"));
+        frame.monitor.display("GIF " + (i + 1) + " of " + n + " written: " + base + i + ".gif", false);
+      }
+    } catch (Exception e) {
+      frame.monitor.display("Can't write " + base + ".gif files ...", true);
+    }
+    goTo(start);
+  }
+
+  private void goTo(int step) {
+    frame.currentTime = (step + frame.noOfTime - 1) % frame.noOfTime;
+    frame.next(true);
+  }
 }

@@ -1,0 +1,150 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import sv.kernel.DataSet1D;
+import sv.kernel.DataSet2D;
+import sv.kernel.DataSetVec;
+import sv.kernel.TimeData1D;
+import sv.kernel.TimeData2D;
+import sv.kernel.TimeDataVec;
+
+public class FrameManagerTest {
+  svserver server;
+  FrameManager fm;
+
+  @Before
+  public void start() throws Exception {
+    int port;
+    try (ServerSocket s = new ServerSocket(0)) {
+      port = s.getLocalPort();
+    }
+    server = new svserver(port, "settings");
+    fm = svserver.fmanager;
+  }
+
+  @After
+  public void stop() {
+    fm.killAllFrames(false);
+    server.dispose();
+  }
+
+  /**
+   * A gridded 3 x 3 set with steps at the given times.
+   */
+  static DataSet2D set2d(String title, float... times) {
+    Vector v = new Vector();
+    for (float t : times)
+      v.addElement(new TimeData2D(t, 0, 1, 3, 0, 1, 3, new float[] {0, 1, 2, 1, t, 3, 2, 3, 4}));
+    return new DataSet2D(title, v);
+  }
+
+  GFrame2D open(DataSet2D d, String settings) {
+    return (GFrame2D) fm.getGFrame(fm.register(d, -1, settings));
+  }
+
+  @Test
+  public void registerMakesWindowKindAndKnownKeyJoins() {
+    float[] x = {0, 1};
+    long k1 = fm.register(new DataSet1D("a", new TimeData1D(0, x, x)), -1, null);
+    long kv = fm.register(new DataSetVec("v", new TimeDataVec(0, x, x, x, x)), -1, null);
+    GFrame2D f = open(set2d("s", 0, 2), null);
+    assertTrue(fm.getGFrame(k1) instanceof GFPOneD);
+    assertTrue(fm.getGFrame(kv) instanceof GFPVec);
+    assertTrue(k1 != kv && kv != f.id);
+    assertEquals(f.id, fm.register(set2d("t", 1, 2), f.id, null));
+    assertEquals(2, f.dataSetVector.size());
+    assertArrayEquals(new float[] {0, 1, 2}, f.timeArr, 0);
+    assertEquals(1, fm.get2dvecSize());
+    // a collaborator's key opens a window under that key
+    assertEquals(77, fm.register(set2d("u", 0), 77, null));
+    assertEquals(2, fm.get2dvecSize());
+    fm.action2d(f, 103, null, true);
+    assertNull(fm.getGFrame(f.id));
+    assertEquals(1, fm.get2dvecSize());
+  }
+
+  @Test
+  public void checkAllSendsToEveryWindowOfTheDimension() {
+    GFrame2D a = open(set2d("a", 0, 1, 2), null), b = open(set2d("b", 0, 1, 2), null);
+    fm.action2d(a, 110, null, true);
+    assertEquals(1, a.currentTime);
+    assertEquals(0, b.currentTime);
+    fm.clickedGlobalCheckButton(true);
+    fm.action2d(a, 110, null, true);
+    assertEquals(2, a.currentTime);
+    assertEquals(1, b.currentTime);
+    // a collaborator's command names its one window
+    fm.action2d(a, 110, null, false);
+    assertEquals(0, a.currentTime);
+    assertEquals(1, b.currentTime);
+    fm.clickedGlobalCheckButton(true);
+    fm.action2d(a, 1, new String[] {"false"}, true);
+    assertFalse(a.config.bounding_box_2d);
+    assertTrue(b.config.bounding_box_2d);
+  }
+
+  @Test
+  public void settingsCopiesAreIndependentAndReadBack() {
+    GFrame2D a = open(set2d("a", 0), null), b = open(set2d("b", 0), "x_label_2d=Q\nplot_mode_2d=6\n");
+    assertEquals("X", a.config.xLabel);
+    assertEquals("Q", b.config.xLabel);
+    assertEquals(6, b.config.plotmode_2d);
+    assertNotSame(server.configHandler.config2d, a.config);
+    Config2D c2 = new Config2D();
+    c2.applyFileSettings(b.config.getFileSettings());
+    assertEquals(b.config.getFileSettings(), c2.getFileSettings());
+
+    CPlane p = server.configHandler.config1d.copy();
+    p.xLabel = "Time";
+    p.amr = true;
+    p.bgColor = new java.awt.Color(1, 2, 3);
+    p.xLabelPoint.x = 5;
+    assertEquals("X", server.configHandler.config1d.xLabel);
+    assertEquals(0, server.configHandler.config1d.xLabelPoint.x);
+    CPlane q = new CPlane();
+    q.applyFileSettings(p.getFileSettings());
+    assertEquals(p.getFileSettings(), q.getFileSettings());
+  }
+
+  @Test
+  public void animatorStepsUntilStopped() throws Exception {
+    GFrame2D f = open(set2d("a", 0, 1, 2, 3), null);
+    Animator an = new Animator(f, 20);
+    an.start();
+    Thread.sleep(200);
+    an.interrupt();
+    an.join(1000);
+    assertFalse(an.isAlive());
+    int t = f.currentTime;
+    Thread.sleep(100);
+    assertEquals(t, f.currentTime);
+    // the window's own animation, stopped at a step as the desktop control does
+    fm.action2d(f, 108, null, true);
+    Thread.sleep(100);
+    fm.action2d(f, 109, new String[] {"2"}, true);
+    Thread.sleep(100);
+    assertEquals(2, f.currentTime);
+  }
+
+  @Test
+  public void giferWritesOneGifPerStep() throws Exception {
+    GFrame2D f = open(set2d("a", 0, 1, 2), null);
+    f.currentTime = 1;
+    File dir = Files.createTempDirectory("gif").toFile();
+    new GIFer(f, dir + File.separator + "pic.gif").run();
+    for (int i = 0; i < 3; i++)
+      assertNotNull(ImageIO.read(new File(dir, "pic" + i + ".gif")));
+    assertEquals(3, dir.list().length);
+    assertEquals(1, f.currentTime);
+  }
+}
