@@ -3,13 +3,29 @@ package browser;
 import java.awt.Color;
 
 /**
- * The layout state while a page is laid out.
+ * The layout state while a page is laid out: the wrap margins, the indent of new lines, and the
+ * font, colour and link the next boxes take.
  */
 public class Flow {
-  public int wrapLeft, wrapRight, ident, fontType;
-  public Color colorText = Color.black;
-  public int link = -1;
-  public boolean flagMenu, flagNoWrap;
+	public int wrapLeft, wrapRight, ident, fontType;
+	public Color colorText = Color.black;
+	public int link = -1;
+	public boolean flagMenu, flagNoWrap;
+	/** Line alignment: 0 left, 1 center, 2 right. */
+	public int align;
+	/** In a list: the number of the next item (OL), or 0 for bullets (UL). */
+	public int item;
 
-  public void copy(Flow other) { } // TODO(help)
+	public void copy(Flow other) {
+		wrapLeft = other.wrapLeft;
+		wrapRight = other.wrapRight;
+		ident = other.ident;
+		fontType = other.fontType;
+		colorText = other.colorText;
+		link = other.link;
+		flagMenu = other.flagMenu;
+		flagNoWrap = other.flagNoWrap;
+		align = other.align;
+		item = other.item;
+	}
 }
