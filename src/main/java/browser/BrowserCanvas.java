@@ -59,9 +59,8 @@ class BrowserCanvas extends Canvas implements MouseMotionListener {
 	int x = ev.getX();
 	int y = ev.getY();
 	Document doc = panel.doc;
-	// Mouse coordinates are shifted by the scroll offset; unlike presses, the left margin is not
-	// subtracted here.
-	x += dx;
+	// Mouse coordinates are shifted by the scroll offset and the left margin, as for presses.
+	x += (dx - MARGIN);
 	y += dy;
 	// -3 means nothing under the pointer; it stays so when no document is loaded.
 	int what = -3;
