@@ -1356,15 +1356,17 @@ public class GFrame2D extends GFrame implements WindowListener {
 
     public void doGotoAction(String fromUser)
     {
-        // Goto uses 1-based step numbers. The loop advances until currentTime equals nt, and
-        // previous() then steps back one. For example, an input of 3 leaves currentTime at 2, the
-        // third step. The counter limits the loop to about noOfTime + 2 steps.
+        // Goto uses 1-based step numbers. The loop advances until currentTime equals nt modulo
+        // noOfTime, and previous() then steps back one. For example, an input of 3 leaves
+        // currentTime at 2, the third step, and an input of noOfTime stops at 0 and steps back to
+        // the last one. The counter limits the loop to about noOfTime + 2 steps.
         int nt = Integer.valueOf(fromUser.trim()).intValue();
         if (nt > noOfTime || nt <= 0) {
             monitor.display("Invalid range ...", true);
+            return;
         }
         int i = 0;
-        while (nt != currentTime) {
+        while (nt % noOfTime != currentTime) {
             next(false);
             if (i > noOfTime)
                 break;
@@ -1380,6 +1382,7 @@ public class GFrame2D extends GFrame implements WindowListener {
         int nt = Integer.valueOf(fromUser.trim()).intValue();
         if (nt <= 0) {
             monitor.display("Invalid range ...", true);
+            return;
         }
         bufferSize = nt;
         Enumeration enumeration = dataSetVector.elements();
