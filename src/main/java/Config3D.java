@@ -1,6 +1,11 @@
+import java.awt.Color;
+
 /**
  * Settings of a 3D window.
  */
 public class Config3D {
-  // TODO(frame-3d)
+  /**
+   * Shown around the slice picture.
+   */
+  public Color bgColor = Color.black;
 }

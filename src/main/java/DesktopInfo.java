@@ -1,5 +1,7 @@
 import java.awt.Rectangle;
 
+import sv.kernel.GFrame;
+
 /**
  * One window as the desktop overview shows it.
  */
@@ -9,6 +11,29 @@ public class DesktopInfo {
   public GFrame2D gf2d;
   public GFrame3D gf3d;
   public String title;
+  /**
+   * The window's bounds scaled into the overview canvas.
+   */
   public Rectangle rect;
-  // TODO(server)
+
+  public DesktopInfo(GFrame frame, Rectangle rect) {
+    dim = frame.dimension_;
+    if (dim == 1)
+      gf1d = (GFPlane) frame;
+    else if (dim == 2)
+      gf2d = (GFrame2D) frame;
+    else
+      gf3d = (GFrame3D) frame;
+    title = frame.getTitle();
+    this.rect = rect;
+  }
+
+  /**
+   * The window this info stands for.
+   */
+  public GFrame frame() {
+    if (dim == 1) return gf1d;
+    if (dim == 2) return gf2d;
+    return gf3d;
+  }
 }

@@ -1,0 +1,115 @@
+import static org.junit.Assert.*;
+
+import java.awt.Event;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import sv.kernel.GFrame;
+
+public class ServerTest {
+  svserver s;
+
+  @Before
+  public void start() throws Exception {
+    s = new svserver(ServerStartTest.freePort(), "settings");
+  }
+
+  @After
+  public void end() {
+    svserver.fmanager.killAllFrames(false);
+    s.dispose();
+  }
+
+  void open(String name) throws Exception {
+    SVFileReader.readFromInput(s, new DataInputStream(new FileInputStream("examples/" + name)), 1);
+  }
+
+  int windows() {
+    FrameManager fm = svserver.fmanager;
+    return fm.get1dvecSize() + fm.get2dvecSize() + fm.get3dvecSize();
+  }
+
+  @Test
+  public void eachExampleOpensAsItsWindowKind() throws Exception {
+    Object[][] ex = {{"oned-amr-info.svb", GFPOneD.class, 2}, {"oned-connect.svb", GFPOneD.class, 1},
+        {"vector.svb", GFPVec.class, 1}, {"twod-grid.svb", GFrame2D.class, 1},
+        {"twod-scatter.svb", GFrame2D.class, 1}, {"volume.svb", GFrame3D.class, 1}};
+    FrameManager fm = svserver.fmanager;
+    for (int i = 0; i < ex.length; i++) {
+      open((String) ex[i][0]);
+      assertEquals(ex[i][0].toString(), i + 1, windows());
+      GFrame f = ex[i][1] == GFrame3D.class ? fm.get3dFrame(0)
+          : ex[i][1] == GFrame2D.class ? fm.get2dFrame(fm.get2dvecSize() - 1) : fm.get1dFrame(fm.get1dvecSize() - 1);
+      assertEquals(ex[i][1], f.getClass());
+      assertEquals(ex[i][2], f.dataSetVector.size());
+    }
+    assertEquals("Waves: AMR levels and info values", fm.get1dFrame(0).getTitle());
+  }
+
+  @Test
+  public void stackAndTileLeaveHiddenWindowsOut() throws Exception {
+    open("oned-connect.svb");
+    open("volume.svb");
+    open("twod-grid.svb");
+    GFrame one = svserver.fmanager.get1dFrame(0), two = svserver.fmanager.get2dFrame(0);
+    GFrame3D three = svserver.fmanager.get3dFrame(0);
+    Rectangle scr = s.controller.screenSize;
+    s.controller.actionPerformed(new ActionEvent(this, 0, "Stack"));
+    assertEquals(new java.awt.Point(scr.x + 30, scr.y + 50), two.getLocation());
+    assertEquals(new java.awt.Point(scr.x + 60, scr.y + 100), three.getLocation());
+    three.setVisible(false);
+    s.controller.actionPerformed(new ActionEvent(this, 0, "Tile"));
+    assertEquals(new java.awt.Point(scr.x, scr.y), one.getLocation());
+    assertEquals(new java.awt.Point(scr.x + scr.width / 2, scr.y), two.getLocation());
+    assertEquals(new java.awt.Point(scr.x + 60, scr.y + 100), three.getLocation());
+  }
+
+  @Test
+  public void showRestoresAHiddenWindow() throws Exception {
+    open("volume.svb");
+    GFrame3D f = svserver.fmanager.get3dFrame(0);
+    f.setVisible(false);
+    s.tabbedPane.setSelectedIndex(1);
+    s.setSize(320, 280);
+    s.setVisible(true);
+    java.awt.Component c = s.controller.getComponent(0);
+    // the right button over no window fills the Show menu with the hidden ones
+    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+        2, 2, 1, true, MouseEvent.BUTTON3));
+    assertEquals(f.getTitle(), s.controller.iconMenu.getItem(0).getLabel());
+    s.controller.actionPerformed(new ActionEvent(this, 0, f.getTitle()));
+    assertTrue(f.isVisible());
+  }
+
+  @Test
+  public void killAllLeavesNoWindow() throws Exception {
+    open("twod-scatter.svb");
+    open("vector.svb");
+    open("volume.svb");
+    s.actionPerformed(new ActionEvent(s, Event.ACTION_EVENT, "Kill All"));
+    assertEquals(0, windows());
+  }
+
+  @Test
+  public void badFilesOpenNothingAndSaySo() throws Exception {
+    byte[] vol = Files.readAllBytes(Paths.get("examples/volume.svb"));
+    byte[][] bad = {"# not a data file\n".getBytes(), java.util.Arrays.copyOf(vol, vol.length / 2)};
+    for (int i = 0; i < bad.length; i++) {
+      s.message("", false);
+      SVFileReader.readFromInput(s, new DataInputStream(new ByteArrayInputStream(bad[i])), 1);
+      assertEquals(0, windows());
+      assertTrue(s.monitor.getText().startsWith("Not a readable data file"));
+    }
+  }
+}
