@@ -15,6 +15,31 @@ public class CSPlane implements ActionListener, ItemListener {
     this.code = code;
   }
 
-  public void actionPerformed(ActionEvent e) { } // TODO(frames-1d)
-  public void itemStateChanged(ItemEvent e) { } // TODO(frames-1d)
+  /**
+   * Quit, Split and the animation items go to the frame manager as the desktop control sends them
+   * (Stop with the step it stopped at); every other item is the frame's own work.
+   */
+  public void actionPerformed(ActionEvent e) {
+    if (code == 103 || code == 108 || code == 110 || code == 111 || code == 119) {
+      svserver.fmanager.action1d(frame, code, null, true);
+    }
+    else if (code == 109) {
+      frame.doStop();
+      String[] time = {String.valueOf(frame.currentTime)};
+      svserver.fmanager.action1d(frame, 109, time, true);
+    }
+    else frame.doWork(code, e.getActionCommand());
+  }
+
+  /**
+   * A check item sends its new state; Stealth Mode stays with this window.
+   */
+  public void itemStateChanged(ItemEvent e) {
+    if (code == 118) {
+      frame.doWork(118, String.valueOf(e.getItem()));
+      return;
+    }
+    String[] state = {String.valueOf(e.getStateChange() == ItemEvent.SELECTED)};
+    svserver.fmanager.action1d(frame, code, state, true);
+  }
 }

@@ -357,6 +357,10 @@ GFPVec extends
     overlayMI.addItemListener(spO);
     overlayMI.setState(config.overlay_mode);
     filterMenu.add(overlayMI);
+    discardMI = new CheckboxMenuItem("Discard Mode");
+    discardMI.addItemListener(new CSPlane(this, 123));
+    discardMI.setState(config.discard_mode);
+    filterMenu.add(discardMI);
     filterMenu.addSeparator();
 
     // Fill out the filter menu
