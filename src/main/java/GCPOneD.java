@@ -40,7 +40,15 @@ public class GCPOneD extends GCPlane {
       for (int i=0; i<n; i++) { xs[i] = px(x[i]); ys[i] = py(y[i]); }
       Color lc = d.getLineColor();
       Color[] pc = null;
-      if ((c.amr || c.color_by_info) && td instanceof TimeData1D) pc = ((TimeData1D) td).getColors();
+      if ((c.amr || c.color_by_info) && td instanceof TimeData1D) {
+        TimeData1D t1 = (TimeData1D) td;
+        // steps opened or added while a colour mode is on get their colours when first drawn
+        if (t1.getColors() == null && c.amr)
+          t1.calcAMRColor(frame.colorModel, frame.rcolors, frame.gcolors, frame.bcolors, frame.hcolors, frame.scolors, frame.lcolors);
+        else if (t1.getColors() == null)
+          t1.calcColorByInfo(frame.colorModel, frame.rcolors, frame.gcolors, frame.bcolors, frame.hcolors, frame.scolors, frame.lcolors);
+        pc = t1.getColors();
+      }
       g.setColor(lc);
       if (c.connect_point) g.drawPolyline(xs, ys, n);
       if (td instanceof TimeDataCon) {

@@ -90,7 +90,7 @@ public abstract class GFPlane extends GFrame {
   }
 
   public boolean isIconized() {
-    return iconized;
+    return iconized || !isVisible();
   }
 
   /**

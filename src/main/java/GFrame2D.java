@@ -1883,7 +1883,7 @@ mb.add(mi);
    */
   private boolean activated=true;
 
-  public boolean isIconized() { return iconized;}
+  public boolean isIconized() { return iconized || !isVisible();}
   public boolean isActivated() { return activated;}
 
   public void windowOpened(WindowEvent e)

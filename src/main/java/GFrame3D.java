@@ -11,7 +11,6 @@ import sv.kernel.DataSet3D;
 import sv.kernel.GFrame;
 import sv.kernel.TimeData3D;
 import sv.ui.SimpleMonitor;
-import sv.util.NewtonMethod;
 
 /**
  * A window showing a volume data set: the middle z-slice of the current time step as a
@@ -29,10 +28,6 @@ public class GFrame3D extends GFrame {
   BufferedImage picture;
   /** The time step the picture shows (the canvas remakes it after currentTime is set). */
   private int shown = -1;
-  /**
-   * Value range over all time steps, so that the colours of the steps compare.
-   */
-  private float vmin = Float.MAX_VALUE, vmax = -Float.MAX_VALUE;
   private Canvas canvas;
 
   public GFrame3D(String title, DataSet3D data, Config3D config, svserver server) {
@@ -43,32 +38,6 @@ public class GFrame3D extends GFrame {
     dataSetVector.addElement(data);
     timeArr = data.getTimeArr();
     noOfTime = timeArr.length;
-    for (int t = 0; t < noOfTime; t++) {
-      float[] v = data.timeData[t].getValues();
-      for (int i = 0; i < v.length; i++) {
-        vmin = Math.min(vmin, v[i]);
-        vmax = Math.max(vmax, v[i]);
-      }
-    }
-    // the default colour map of GFrame2D: red peaks in the middle, blue at the ends
-    float t[] = {0.0f, 0.25f, 0.50f, 0.75f, 1.0f};
-    float c[] = {0.0f, 0.50f, 1.00f, 0.50f, 0.0f};
-    rspline = new NewtonMethod(t, c);
-    for (int i = 0; i < 5; i++)
-      c[i] = 0.5f;
-    gspline = new NewtonMethod(t, c);
-    c[0] = 1.0f;
-    c[1] = 0.5f;
-    c[2] = 0.0f;
-    c[3] = 0.5f;
-    c[4] = 1.0f;
-    bspline = new NewtonMethod(t, c);
-    for (int i = 0; i < 101; i++) {
-      rcolors[i] = Math.max(0, Math.min(1, rspline.computePoint(i / 100.0f)));
-      gcolors[i] = Math.max(0, Math.min(1, gspline.computePoint(i / 100.0f)));
-      bcolors[i] = Math.max(0, Math.min(1, bspline.computePoint(i / 100.0f)));
-    }
-
     setLayout(new BorderLayout());
     canvas = new Canvas() {
       public void paint(Graphics g) {
@@ -113,6 +82,15 @@ public class GFrame3D extends GFrame {
     int nx = td.getDimX(), ny = td.getDimY();
     float[] v = td.getValues();
     int k = td.getDimZ() / 2;
+    // the value range over all time steps, so that the colours of the steps compare
+    float vmin = Float.MAX_VALUE, vmax = -Float.MAX_VALUE;
+    for (int t = 0; t < d.timeData.length; t++) {
+      float[] w = d.timeData[t].getValues();
+      for (int i = 0; i < w.length; i++) {
+        vmin = Math.min(vmin, w[i]);
+        vmax = Math.max(vmax, w[i]);
+      }
+    }
     float range = vmax > vmin ? vmax - vmin : 1;
     BufferedImage img = new BufferedImage(nx, ny, BufferedImage.TYPE_INT_RGB);
     for (int j = 0; j < ny; j++) {
@@ -131,7 +109,10 @@ public class GFrame3D extends GFrame {
     shown = currentTime;
   }
 
-  private void showStep() {
+  /**
+   * Remakes and shows the picture of the current step.
+   */
+  void showStep() {
     makePicture();
     canvas.repaint();
   }

@@ -188,11 +188,8 @@ public class ServerManager extends Thread {
           p.showStep();
         } else if (f instanceof GFrame2D)
           ((GFrame2D) f).updateDataSet();
-        else {
-          // stepping back and forth remakes the picture of the current step
-          ((GFrame3D) f).previous();
-          f.next(true);
-        }
+        else
+          ((GFrame3D) f).showStep();
         return;
       }
     }

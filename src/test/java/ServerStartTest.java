@@ -40,7 +40,9 @@ public class ServerStartTest {
       w.write("color_by_amr_1d=yes\ntickmark_1d=Yes\nbgColor_1d_red=10\nbgColor_1d_green=20\n"
           + "bgColor_1d_blue=30\nbgColor_2d_red=300\nbgColor_2d_green=0\nbgColor_2d_blue=0\n");
     }
+    java.util.Properties saved = System.getProperties();
     Configuration c = new Configuration(dir.getPath());
+    System.setProperties(saved); // the keys read stay out of later tests
     assertTrue(c.config1d.amr);
     assertFalse(c.config1d.tickmark);
     assertEquals(new Color(10, 20, 30), c.config1d.bgColor);

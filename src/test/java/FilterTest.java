@@ -1,0 +1,153 @@
+import static org.junit.Assert.*;
+
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import sv.filter.*;
+import sv.kernel.*;
+
+public class FilterTest {
+  svserver server;
+
+  @Before
+  public void open() throws Exception {
+    int port;
+    try (ServerSocket s = new ServerSocket(0)) {
+      port = s.getLocalPort();
+    }
+    server = new svserver(port, "settings");
+  }
+
+  @After
+  public void close() {
+    svserver.fmanager.killAllFrames(false);
+    server.dispose();
+  }
+
+  // a 2x2 grid with values z at times 0, 1, 2
+  static DataSet2D grid(float... z) {
+    Vector v = new Vector();
+    for (int t = 0; t < 3; t++)
+      v.addElement(new TimeData2D(t, 0, 1, 2, 0, 1, 2, z));
+    return new DataSet2D("g", v);
+  }
+
+  static DataSet run(Filter f, Object set, float... args) {
+    f.assignDataSet(set);
+    if (args.length == 1) f.assignArgs(args[0]);
+    if (args.length == 2) f.assignArgs(args[0], args[1]);
+    return f.performFilter();
+  }
+
+  static float[] z(Object set) {
+    return ((DataSet2D) set).timeData[0].getzArr();
+  }
+
+  static GFrame2D frame(DataSet2D set) {
+    return (GFrame2D) svserver.fmanager.getGFrame(svserver.fmanager.register(set, -1, null));
+  }
+
+  @Test
+  public void filtersComputeFromTheirInput() {
+    assertArrayEquals(new float[] {-1, -2, -3, -4}, z(run(new Negate(), grid(1, 2, 3, 4))), 0);
+    assertArrayEquals(new float[] {2, 4, 6, 8}, z(run(new Scale(), grid(1, 2, 3, 4), 2)), 0);
+    DataSet1D d1 = (DataSet1D) run(new Scale(), new DataSet1D("c", new TimeData1D(0, new float[] {1, 2}, new float[] {3, 4})), 2);
+    assertArrayEquals(new float[] {6, 8}, d1.timeData[0].getyArr(), 0);
+    DataSetVec dv = (DataSetVec) run(new Scale(), new DataSetVec("v", new TimeDataVec(0, new float[] {1}, new float[] {1}, new float[] {1}, new float[] {-2})), 3);
+    assertArrayEquals(new float[] {-6}, ((TimeDataVec) dv.timeData[0]).getVyArr(), 0);
+    assertArrayEquals(new float[] {1, 2}, run(new TimeRange(), grid(0, 0, 0, 0), 0.5f, 2).getTimeArr(), 0);
+    try {
+      run(new TimeRange(), grid(0, 0, 0, 0), 5, 6);
+      fail();
+    } catch (IllegalArgumentException e) {
+    }
+    // the middle row of a 3x3 grid
+    Vector v = new Vector();
+    v.addElement(new TimeData2D(0, 0, 1, 3, 0, 1, 3, new float[] {0, 1, 2, 3, 4, 5, 6, 7, 8}));
+    DataSet1D cut = (DataSet1D) run(new CutX(), new DataSet2D("g", v));
+    assertArrayEquals(new float[] {0, 0.5f, 1}, cut.timeData[0].getxArr(), 0);
+    assertArrayEquals(new float[] {3, 4, 5}, cut.timeData[0].getyArr(), 0);
+  }
+
+  @Test
+  public void overlayDiscardAndNewWindow() {
+    FrameManager fm = svserver.fmanager;
+    GFrame2D f = frame(grid(1, 2, 3, 4));
+    f.config.overlay_mode = true;
+    fm.actionFilter(f.id, 2, null, new Negate(), null, true);
+    assertEquals(2, f.dataSetVector.size());
+    f.config.overlay_mode = false;
+    f.config.discard_mode = true;
+    Vector before = f.dataSetVector;
+    fm.actionFilter(f.id, 2, null, new Scale(), "two", true);
+    assertSame(before, f.dataSetVector);
+    fm.actionFilter(f.id, 2, null, new Scale(), "2", true);
+    assertEquals(2, f.dataSetVector.size());
+    assertArrayEquals(new float[] {-2, -4, -6, -8}, z(f.dataSetVector.elementAt(1)), 0);
+    f.config.discard_mode = false;
+    fm.actionFilter(f.id, 2, null, new TimeRange(), "3 - 1", true);
+    assertEquals(1, fm.get2dvecSize());
+    fm.actionFilter(f.id, 2, null, new TimeRange(), "1 - 2", true);
+    assertEquals(2, fm.get2dvecSize());
+    GFrame2D n = fm.get2dFrame(1);
+    assertEquals(2, n.dataSetVector.size());
+    assertEquals(2, ((DataSet2D) n.dataSetVector.firstElement()).getnoOfTime());
+    fm.actionFilter(f.id, 2, null, new CutX(), null, true);
+    assertEquals(2, fm.get1dFrame(0).dataSetVector.size());
+  }
+
+  @Test
+  public void mergeOfTwoAndOfAnyNumber() {
+    FrameManager fm = svserver.fmanager;
+    GFrame2D a = frame(grid(1, 2, 3, 4)), b = frame(grid(1, 1, 1, 1)), c = frame(grid(4, 0, 2, 0));
+    a.doFilterAction("Difference");
+    b.mergeAction(false);
+    assertEquals(4, fm.get2dvecSize());
+    assertArrayEquals(new float[] {0, 1, 2, 3}, z(fm.get2dFrame(3).dataSetVector.firstElement()), 0);
+    assertFalse(svserver.mergeHandler.mergeMode2D);
+    a.doFilterAction("Average");
+    b.mergeAction(false);
+    assertEquals(4, fm.get2dvecSize());
+    c.mergeAction(true);
+    assertArrayEquals(new float[] {2, 1, 2, 5 / 3f}, z(fm.get2dFrame(4).dataSetVector.firstElement()), 1e-6f);
+  }
+
+  @Test
+  public void editorSavesAndReloadsTheMenu() throws Exception {
+    File dir = Files.createTempDirectory("svset").toFile();
+    for (File f : new File("settings").listFiles())
+      Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+    server.configHandler = new Configuration(dir.getPath());
+    server.mainb.editBtn.setEnabled(false);
+    FilterEditor e = new FilterEditor(server);
+    e.text.setText(e.text.getText().replace("begin 2d", "begin 2d\n<item> NAME=\"Twice\", CLASS=\"Scale\", PACKAGE=\"sv.filter\""));
+    e.save();
+    assertTrue(new String(Files.readAllBytes(new File(dir, "sv_menu").toPath())).contains("Twice"));
+    GFrame2D f = frame(grid(1, 2, 3, 4));
+    MenuBar bar = f.getMenuBar();
+    boolean found = false;
+    for (int i = 0; i < bar.getMenuCount(); i++)
+      found |= has(bar.getMenu(i), "Twice");
+    assertTrue(found);
+    e.close();
+    assertTrue(server.mainb.editBtn.isEnabled());
+  }
+
+  static boolean has(Menu m, String label) {
+    for (int i = 0; i < m.getItemCount(); i++) {
+      MenuItem it = m.getItem(i);
+      if (label.equals(it.getLabel()) || (it instanceof Menu && has((Menu) it, label)))
+        return true;
+    }
+    return false;
+  }
+}
