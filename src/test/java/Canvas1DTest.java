@@ -6,36 +6,22 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.net.ServerSocket;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import sv.kernel.DataSet1D;
 import sv.kernel.TimeData1D;
 
-public class Canvas1DTest {
-  svserver server;
+public class Canvas1DTest extends ServerCase {
   GFPOneD frame;
-
-  static int freePort() throws Exception {
-    try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
-  }
 
   @Before
   public void open() throws Exception {
-    server = new svserver(freePort(), "settings");
     TimeData1D td = new TimeData1D(0, new float[] {0, 1, 2}, new float[] {0, 2, 4},
                                    new int[] {0, 1, 2}, new float[] {0, 0.5f, 1});
     frame = (GFPOneD) svserver.fmanager.getGFrame(svserver.fmanager.register(new DataSet1D("a", td), -1, null));
     frame.canvas.setPDA(new Rectangle(50, 30, 300, 200));
-  }
-
-  @After
-  public void close() {
-    svserver.fmanager.killAllFrames(false);
-    server.dispose();
   }
 
   static void press(Component c, int id, int x, int y) {

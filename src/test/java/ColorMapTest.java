@@ -3,10 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import sv.kernel.DataSet1D;
@@ -14,28 +11,9 @@ import sv.kernel.GFrame;
 import sv.kernel.TimeData1D;
 import sv.ui.ColorMapDialog;
 
-public class ColorMapTest {
+public class ColorMapTest extends ServerCase {
   static final String[] MAP = {"HSB", "0 1 1 0", "0 0 0.5 1 1 0", "0 0.2 1 0.8",
     "0 0.5 0.3 0.9 1 0.1", "0 1 1 1", "0 0 1 1"};
-  svserver server;
-  FrameManager fm;
-
-  @Before
-  public void start() throws Exception {
-    int port;
-    try (ServerSocket s = new ServerSocket(0)) {
-      port = s.getLocalPort();
-    }
-    server = new svserver(port, "settings");
-    fm = svserver.fmanager;
-  }
-
-  @After
-  public void stop() {
-    fm.killAllFrames(false);
-    server.dispose();
-  }
-
   GFrame2D open() {
     return (GFrame2D) fm.getGFrame(fm.register(FrameManagerTest.set2d("s", 0), -1, null));
   }

@@ -35,7 +35,7 @@ public class DrawingTest {
 
   @Test
   public void aDragDrawsOneShapePerStepOnlyInDrawingMode() throws Exception {
-    svserver server = new svserver(Canvas1DTest.freePort(), "settings");
+    svserver server = new svserver(ServerCase.freePort(), "settings");
     try {
       Vector v = new Vector();
       v.addElement(new TimeData1D(0, new float[] {0, 1}, new float[] {0, 1}));

@@ -4,35 +4,15 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import sv.filter.*;
 import sv.kernel.*;
 
-public class FilterTest {
-  svserver server;
-
-  @Before
-  public void open() throws Exception {
-    int port;
-    try (ServerSocket s = new ServerSocket(0)) {
-      port = s.getLocalPort();
-    }
-    server = new svserver(port, "settings");
-  }
-
-  @After
-  public void close() {
-    svserver.fmanager.killAllFrames(false);
-    server.dispose();
-  }
-
+public class FilterTest extends ServerCase {
   // a 2x2 grid with values z at times 0, 1, 2
   static DataSet2D grid(float... z) {
     Vector v = new Vector();
@@ -80,7 +60,6 @@ public class FilterTest {
 
   @Test
   public void overlayDiscardAndNewWindow() {
-    FrameManager fm = svserver.fmanager;
     GFrame2D f = frame(grid(1, 2, 3, 4));
     f.config.overlay_mode = true;
     fm.actionFilter(f.id, 2, null, new Negate(), null, true);
@@ -107,7 +86,6 @@ public class FilterTest {
 
   @Test
   public void mergeOfTwoAndOfAnyNumber() {
-    FrameManager fm = svserver.fmanager;
     GFrame2D a = frame(grid(1, 2, 3, 4)), b = frame(grid(1, 1, 1, 1)), c = frame(grid(4, 0, 2, 0));
     a.doFilterAction("Difference");
     b.mergeAction(false);

@@ -5,34 +5,14 @@ import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.image.BufferedImage;
-import java.net.ServerSocket;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import sv.kernel.DataSet2D;
 import sv.kernel.TimeData2D;
 
-public class Frame2DTest {
-  svserver server;
-
-  @Before
-  public void open() throws Exception {
-    int port;
-    try (ServerSocket s = new ServerSocket(0)) {
-      port = s.getLocalPort();
-    }
-    server = new svserver(port, "settings");
-  }
-
-  @After
-  public void close() {
-    svserver.fmanager.killAllFrames(false);
-    server.dispose();
-  }
-
+public class Frame2DTest extends ServerCase {
   // a window of one data set with a dim x dim grid step at each time t < steps
   static GFrame2D open(int dim, float[] z, int steps) {
     Vector v = new Vector();

@@ -40,7 +40,7 @@ public class Frame3DTest {
         v[i] = t == 0 ? i : -i;
       new TimeData3D(t, 4, 4, 4, v).sendingData(out);
     }
-    svserver s = new svserver(ServerStartTest.freePort(), "settings");
+    svserver s = new svserver(ServerCase.freePort(), "settings");
     try {
       SVFileReader.readFromInput(s, new DataInputStream(new ByteArrayInputStream(bo.toByteArray())), 2);
       GFrame3D f = svserver.fmanager.get3dFrame(0);

@@ -1,14 +1,11 @@
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import sv.kernel.DataSet1D;
@@ -18,26 +15,7 @@ import sv.kernel.TimeData1D;
 import sv.kernel.TimeData2D;
 import sv.kernel.TimeDataVec;
 
-public class FrameManagerTest {
-  svserver server;
-  FrameManager fm;
-
-  @Before
-  public void start() throws Exception {
-    int port;
-    try (ServerSocket s = new ServerSocket(0)) {
-      port = s.getLocalPort();
-    }
-    server = new svserver(port, "settings");
-    fm = svserver.fmanager;
-  }
-
-  @After
-  public void stop() {
-    fm.killAllFrames(false);
-    server.dispose();
-  }
-
+public class FrameManagerTest extends ServerCase {
   /**
    * A gridded 3 x 3 set with steps at the given times.
    */

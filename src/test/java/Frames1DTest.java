@@ -4,11 +4,8 @@ import java.awt.Color;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.net.ServerSocket;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import sv.kernel.DSPlane;
@@ -18,26 +15,7 @@ import sv.kernel.Filter;
 import sv.kernel.TimeData1D;
 import sv.kernel.TimeDataVec;
 
-public class Frames1DTest {
-  svserver server;
-  FrameManager fm;
-
-  @Before
-  public void start() throws Exception {
-    int port;
-    try (ServerSocket s = new ServerSocket(0)) {
-      port = s.getLocalPort();
-    }
-    server = new svserver(port, "settings");
-    fm = svserver.fmanager;
-  }
-
-  @After
-  public void stop() {
-    fm.killAllFrames(false);
-    server.dispose();
-  }
-
+public class Frames1DTest extends ServerCase {
   /**
    * Three steps at times 0, 1, 2; step i has y = i .. i+2 over x = 0 .. 2.
    */

@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Enumeration;
 
@@ -13,13 +12,9 @@ import sv.kernel.FilterMenuHandler;
 import sv.util.MenuInfo;
 
 public class ServerStartTest {
-  static int freePort() throws Exception {
-    try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
-  }
-
   @Test
   public void serverStartsWithSettingsAndTabs() throws Exception {
-    int port = freePort();
+    int port = ServerCase.freePort();
     svserver s = new svserver(port, "settings");
     try {
       assertEquals("Server is ready to port " + port, s.monitor.getText());

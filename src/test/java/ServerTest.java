@@ -11,32 +11,16 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import sv.kernel.GFrame;
 
-public class ServerTest {
-  svserver s;
-
-  @Before
-  public void start() throws Exception {
-    s = new svserver(ServerStartTest.freePort(), "settings");
-  }
-
-  @After
-  public void end() {
-    svserver.fmanager.killAllFrames(false);
-    s.dispose();
-  }
-
+public class ServerTest extends ServerCase {
   void open(String name) throws Exception {
-    SVFileReader.readFromInput(s, new DataInputStream(new FileInputStream("examples/" + name)), 1);
+    SVFileReader.readFromInput(server, new DataInputStream(new FileInputStream("examples/" + name)), 1);
   }
 
   int windows() {
-    FrameManager fm = svserver.fmanager;
     return fm.get1dvecSize() + fm.get2dvecSize() + fm.get3dvecSize();
   }
 
@@ -45,7 +29,6 @@ public class ServerTest {
     Object[][] ex = {{"oned-amr-info.svb", GFPOneD.class, 2}, {"oned-connect.svb", GFPOneD.class, 1},
         {"vector.svb", GFPVec.class, 1}, {"twod-grid.svb", GFrame2D.class, 1},
         {"twod-scatter.svb", GFrame2D.class, 1}, {"volume.svb", GFrame3D.class, 1}};
-    FrameManager fm = svserver.fmanager;
     for (int i = 0; i < ex.length; i++) {
       open((String) ex[i][0]);
       assertEquals(ex[i][0].toString(), i + 1, windows());
@@ -64,12 +47,12 @@ public class ServerTest {
     open("twod-grid.svb");
     GFrame one = svserver.fmanager.get1dFrame(0), two = svserver.fmanager.get2dFrame(0);
     GFrame3D three = svserver.fmanager.get3dFrame(0);
-    Rectangle scr = s.controller.screenSize;
-    s.controller.actionPerformed(new ActionEvent(this, 0, "Stack"));
+    Rectangle scr = server.controller.screenSize;
+    server.controller.actionPerformed(new ActionEvent(this, 0, "Stack"));
     assertEquals(new java.awt.Point(scr.x + 30, scr.y + 50), two.getLocation());
     assertEquals(new java.awt.Point(scr.x + 60, scr.y + 100), three.getLocation());
     three.setVisible(false);
-    s.controller.actionPerformed(new ActionEvent(this, 0, "Tile"));
+    server.controller.actionPerformed(new ActionEvent(this, 0, "Tile"));
     assertEquals(new java.awt.Point(scr.x, scr.y), one.getLocation());
     assertEquals(new java.awt.Point(scr.x + scr.width / 2, scr.y), two.getLocation());
     assertEquals(new java.awt.Point(scr.x + 60, scr.y + 100), three.getLocation());
@@ -80,15 +63,15 @@ public class ServerTest {
     open("volume.svb");
     GFrame3D f = svserver.fmanager.get3dFrame(0);
     f.setVisible(false);
-    s.tabbedPane.setSelectedIndex(1);
-    s.setSize(320, 280);
-    s.setVisible(true);
-    java.awt.Component c = s.controller.getComponent(0);
+    server.tabbedPane.setSelectedIndex(1);
+    server.setSize(320, 280);
+    server.setVisible(true);
+    java.awt.Component c = server.controller.getComponent(0);
     // the right button over no window fills the Show menu with the hidden ones
     c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
         2, 2, 1, true, MouseEvent.BUTTON3));
-    assertEquals(f.getTitle(), s.controller.iconMenu.getItem(0).getLabel());
-    s.controller.actionPerformed(new ActionEvent(this, 0, f.getTitle()));
+    assertEquals(f.getTitle(), server.controller.iconMenu.getItem(0).getLabel());
+    server.controller.actionPerformed(new ActionEvent(this, 0, f.getTitle()));
     assertTrue(f.isVisible());
   }
 
@@ -97,7 +80,7 @@ public class ServerTest {
     open("twod-scatter.svb");
     open("vector.svb");
     open("volume.svb");
-    s.actionPerformed(new ActionEvent(s, Event.ACTION_EVENT, "Kill All"));
+    server.actionPerformed(new ActionEvent(server, Event.ACTION_EVENT, "Kill All"));
     assertEquals(0, windows());
   }
 
@@ -106,10 +89,10 @@ public class ServerTest {
     byte[] vol = Files.readAllBytes(Paths.get("examples/volume.svb"));
     byte[][] bad = {"# not a data file\n".getBytes(), java.util.Arrays.copyOf(vol, vol.length / 2)};
     for (int i = 0; i < bad.length; i++) {
-      s.message("", false);
-      SVFileReader.readFromInput(s, new DataInputStream(new ByteArrayInputStream(bad[i])), 1);
+      server.message("", false);
+      SVFileReader.readFromInput(server, new DataInputStream(new ByteArrayInputStream(bad[i])), 1);
       assertEquals(0, windows());
-      assertTrue(s.monitor.getText().startsWith("Not a readable data file"));
+      assertTrue(server.monitor.getText().startsWith("Not a readable data file"));
     }
   }
 }
