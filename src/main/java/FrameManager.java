@@ -23,6 +23,10 @@ public class FrameManager {
   boolean checkAll = false;
   Vector frames1d = new Vector(), frames2d = new Vector(), frames3d = new Vector();
   int counter = 0;
+  /**
+   * Drawn once a start: the high half of this server's keys.
+   */
+  final int run = new java.util.Random().nextInt();
 
   public FrameManager(svserver server) {
     svServer = server;
@@ -87,12 +91,12 @@ public class FrameManager {
   }
 
   /**
-   * Lists and shows a new window under key; for -1 a key made of this server's port and a count,
-   * so that collaborating servers (each on its own port) make different keys.
+   * Lists and shows a new window under key; for -1 a key made of a number drawn once a start and a
+   * count, so that collaborating servers, and a server started again, make different keys.
    */
   private long open(GFrame f, long key, Vector list) {
     while (key == -1 || getGFrame(key) != null)
-      key = ((long) svServer.this_port << 32) + ++counter;
+      key = ((long) run << 32) + ++counter;
     f.id = key;
     list.addElement(f);
     f.setSize(500, 450);

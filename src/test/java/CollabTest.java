@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FileInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -112,5 +113,29 @@ public class CollabTest {
     pout.flush();
     waitFor(() -> grow.timeData.length == 2);
     assertEquals(1f, grow.getTimeValue(1), 0f);
+  }
+
+  /**
+   * The key of a window that a newly started server (a new frame manager) opens from a file.
+   */
+  long keyOfNewStart() throws Exception {
+    svserver.fmanager = new FrameManager(server);
+    SVFileReader.readFromInput(server, new DataInputStream(new FileInputStream("examples/vector.svb")), 1);
+    assertEquals(CollabManager.DATA_SET, pin.readInt());
+    assertEquals(102, pin.readInt());
+    long key = pin.readLong();
+    SVFileReader.readDataSet(pin, 102);
+    return key;
+  }
+
+  @Test
+  public void serverStartedAgainMakesNewKeys() throws Exception {
+    long before = keyOfNewStart();
+    FrameManager first = svserver.fmanager;
+    try {
+      assertTrue(before != keyOfNewStart());
+    } finally {
+      first.killAllFrames(false);
+    }
   }
 }
