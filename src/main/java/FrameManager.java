@@ -209,7 +209,7 @@ public class FrameManager {
   /**
    * Shows the time step args[0] (the step a stopped window showed), if given.
    */
-  private void goTo(GFrame f, String[] args) {
+  void goTo(GFrame f, String[] args) {
     if (args == null || f.noOfTime == 0)
       return;
     f.currentTime = (Integer.parseInt(args[0].trim()) + f.noOfTime - 1) % f.noOfTime;

@@ -10,6 +10,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Hashtable;
 
 import sv.kernel.DataSet2D;
@@ -347,7 +348,11 @@ public class GCanvas2D extends Panel implements WheelClient {
       order[q] = q;
       depth[q] = sd[k] + sd[k + 1] + sd[k + nx] + sd[k + nx + 1];
     }
-    Arrays.sort(order, (a, b) -> Double.compare(depth[b], depth[a]));
+    Arrays.sort(order, new Comparator() {
+      public int compare(Object a, Object b) {
+        return Double.compare(depth[((Integer) b).intValue()], depth[((Integer) a).intValue()]);
+      }
+    });
     for (int q : order) {
       int k = q / (nx - 1) * nx + q % (nx - 1);
       int[] c = {k, k + 1, k + nx + 1, k + nx};

@@ -315,8 +315,7 @@ public abstract class GFPlane extends GFrame {
    * Opens a new window for the set.
    */
   private long register(DSPlane set) {
-    if (set instanceof DataSetVec) return svserver.fmanager.register((DataSetVec) set, -1, null);
-    return svserver.fmanager.register((DataSet1D) set, -1, null);
+    return SVFileReader.register(set, -1, null);
   }
 
   /**

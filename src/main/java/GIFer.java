@@ -32,7 +32,7 @@ public class GIFer extends Thread {
     int n = frame.noOfTime;
     try {
       for (int i = 0; i < n; i++) {
-        goTo(i);
+        svserver.fmanager.goTo(frame, new String[] {"" + i});
         Dimension d = frame.getSize();
         BufferedImage img = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
         Graphics g = img.getGraphics();
@@ -44,11 +44,6 @@ public class GIFer extends Thread {
     } catch (Exception e) {
       frame.monitor.display("Can't write " + base + ".gif files ...", true);
     }
-    goTo(start);
-  }
-
-  private void goTo(int step) {
-    frame.currentTime = (step + frame.noOfTime - 1) % frame.noOfTime;
-    frame.next(true);
+    svserver.fmanager.goTo(frame, new String[] {"" + start});
   }
 }

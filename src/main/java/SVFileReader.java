@@ -40,9 +40,9 @@ public class SVFileReader {
   public static void readRecord(svserver server, DataInputStream in, int type, int mode) throws IOException {
     if (type != 1 && type != 102 && type != 2 && type != 3)
       throw new IOException("unknown record type " + type);
-    String title = readString(in);
-    String settings = readString(in);
-    String dhv = readString(in);
+    String title = CollabManager.readString(in);
+    String settings = CollabManager.readString(in);
+    String dhv = CollabManager.readString(in);
     int n = in.readInt();
     if (n < 1)
       throw new IOException("no data set");
@@ -72,7 +72,7 @@ public class SVFileReader {
     }
   }
 
-  private static long register(DataSet set, long key, String settings) {
+  static long register(DataSet set, long key, String settings) {
     if (set instanceof DataSet1D)
       return svserver.fmanager.register((DataSet1D) set, key, settings);
     if (set instanceof DataSetVec)
@@ -83,22 +83,13 @@ public class SVFileReader {
   }
 
   /**
-   * A byte count and the bytes.
-   */
-  private static String readString(DataInputStream in) throws IOException {
-    byte[] b = new byte[in.readInt()];
-    in.readFully(b);
-    return new String(b);
-  }
-
-  /**
    * One data set of a record: title, step count and steps (a 3D set with its source first).
    */
   public static DataSet readDataSet(DataInputStream in, int type) throws IOException {
-    String title = readString(in);
+    String title = CollabManager.readString(in);
     if (type == 3) {
       int version = in.readInt();
-      String host = readString(in);
+      String host = CollabManager.readString(in);
       if (host.length() == 0)
         host = null;
       int port = in.readInt();

@@ -8,10 +8,8 @@ import java.net.Socket;
 
 import sv.kernel.DSPlane;
 import sv.kernel.DataSet;
-import sv.kernel.DataSet1D;
 import sv.kernel.DataSet2D;
 import sv.kernel.DataSet3D;
-import sv.kernel.DataSetVec;
 import sv.kernel.GFrame;
 import sv.kernel.TDPlane;
 import sv.kernel.TimeData;
@@ -101,7 +99,11 @@ public class ServerManager extends Thread {
           throw new IOException("unknown data type " + type);
         final int i = index;
         final boolean c = complete;
-        apply(() -> applyStep(title, td, i, c));
+        apply(new Runnable() {
+          public void run() {
+            applyStep(title, td, i, c);
+          }
+        });
         break;
       }
       case CollabManager.HELLO:
@@ -115,13 +117,21 @@ public class ServerManager extends Thread {
           throw new IOException("unknown data type " + type);
         long key = in.readLong();
         DataSet set = SVFileReader.readDataSet(in, type);
-        apply(() -> register(set, key));
+        apply(new Runnable() {
+          public void run() {
+            SVFileReader.register(set, key, null);
+          }
+        });
         break;
       }
       case CollabManager.REMOVE_SET: {
         long key = in.readLong();
         String title = CollabManager.readString(in);
-        apply(() -> removeDataSet(key, title));
+        apply(new Runnable() {
+          public void run() {
+            removeDataSet(key, title);
+          }
+        });
         break;
       }
       case CollabManager.ACTION: {
@@ -132,7 +142,11 @@ public class ServerManager extends Thread {
         String[] args = argc < 0 ? null : new String[argc];
         for (int k = 0; k < argc; k++)
           args[k] = CollabManager.readString(in);
-        apply(() -> action(key, action, args));
+        apply(new Runnable() {
+          public void run() {
+            action(key, action, args);
+          }
+        });
         break;
       }
       case CollabManager.GOODBYE:
@@ -148,11 +162,13 @@ public class ServerManager extends Thread {
    * Runs a change on the event thread, in the order the messages came.
    */
   void apply(Runnable r) {
-    EventQueue.invokeLater(() -> {
-      try {
-        r.run();
-      } catch (Exception e) {
-        svServer.message("Message from " + peerName + " not applied: " + e, true);
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        try {
+          r.run();
+        } catch (Exception e) {
+          svServer.message("Message from " + peerName + " not applied: " + e, true);
+        }
       }
     });
   }
@@ -194,17 +210,6 @@ public class ServerManager extends Thread {
       }
     }
     svServer.message("No data set " + title + " on show.", true);
-  }
-
-  static void register(DataSet set, long key) {
-    if (set instanceof DataSetVec)
-      svserver.fmanager.register((DataSetVec) set, key, null);
-    else if (set instanceof DataSet1D)
-      svserver.fmanager.register((DataSet1D) set, key, null);
-    else if (set instanceof DataSet2D)
-      svserver.fmanager.register((DataSet2D) set, key, null);
-    else
-      svserver.fmanager.register((DataSet3D) set, key, null);
   }
 
   static void removeDataSet(long key, String title) {

@@ -17,7 +17,7 @@ public class BrowserInterface {
 	BrowserPanel panel, menuPanel;
 	volatile ReadFileThread reader;
 	URL shown;					// the page on show
-	private Vector<URL> history = new Vector<>();
+	private Vector history = new Vector();
 	private int index = -1;		// the history entry on show
 	private int layoutWidth;	// the canvas width the page was laid out for
 
@@ -68,12 +68,12 @@ public class BrowserInterface {
 
 	public void goBack() {
 		if (index > 0)
-			show(history.elementAt(--index));
+			show((URL) history.elementAt(--index));
 	}
 
 	public void goForward() {
 		if (index < history.size() - 1)
-			show(history.elementAt(++index));
+			show((URL) history.elementAt(++index));
 	}
 
 	/** 0: a page's MENU section shows in the menu panel only (1 main page only, 2 both). */

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 /**
  * A page laid out in lines of boxes from the parser's tags and words. Tags known: P, BR, H1-H6,
  * B/STRONG, I/EM, TT/CODE, PRE, FONT COLOR="#rrggbb", CENTER, ALIGN=center|right on H1-H6 and
- * DIV, UL, OL, LI, HR, IMG SRC WIDTH HEIGHT, A HREF, A NAME, and MENU: the section between MENU
+ * DIV, UL, LI, HR, IMG SRC WIDTH HEIGHT, A HREF, A NAME, and MENU: the section between MENU
  * and /MENU is the menu that ReadFileThread copies into the menu panel.
  */
 public class Document {
@@ -25,16 +25,16 @@ public class Document {
 	private Line line;			// the open line, null after a break
 	private int y;				// top of the next line
 	private int spaced = -1;	// y where space was last put between blocks
-	private int bullet = -1;	// what an LI puts on the next line: 0 a square, n the number n
-	private Stack<Flow> saved = new Stack<>();
-	private Vector<String> links = new Vector<>();
-	private Vector<Target> targets = new Vector<>();
+	private boolean bullet;		// an LI puts a square on the next line
+	private Stack saved = new Stack();
+	private Vector links = new Vector();
+	private Vector targets = new Vector();
 
 	// Tags whose end tag restores the flow saved at the start tag, tags that break the line,
 	// and tags with space before and after.
-	private static final String NESTED = " B STRONG I EM TT CODE PRE FONT A CENTER DIV UL OL H1 H2 H3 H4 H5 H6 ";
-	private static final String BLOCK = " P H1 H2 H3 H4 H5 H6 UL OL LI PRE CENTER DIV HR MENU ";
-	private static final String SPACED = " P H1 H2 H3 H4 H5 H6 UL OL PRE ";
+	private static final String NESTED = " B STRONG I EM TT CODE PRE FONT A CENTER DIV UL H1 H2 H3 H4 H5 H6 ";
+	private static final String BLOCK = " P H1 H2 H3 H4 H5 H6 UL LI PRE CENTER DIV HR MENU ";
+	private static final String SPACED = " P H1 H2 H3 H4 H5 H6 UL PRE ";
 	private static final int LIST_IDENT = 30;
 
 	public Document(BrowserInterface browser, BrowserPanel panel) {
@@ -61,7 +61,7 @@ public class Document {
 				flow.flagMenu = false;
 			else if (NESTED.contains(name) && !saved.empty()) {
 				boolean menu = flow.flagMenu;
-				flow.copy(saved.pop());
+				flow.copy((Flow) saved.pop());
 				flow.flagMenu = menu;
 			}
 		} else {
@@ -74,33 +74,45 @@ public class Document {
 			if (align != null && (name.matches(" H[1-6] ") || name.equals(" DIV ")))
 				flow.align = align.equalsIgnoreCase("center") ? 1 : align.equalsIgnoreCase("right") ? 2 : 0;
 			switch (name.trim()) {
-			case "H1", "H2", "H3", "H4", "H5", "H6" -> flow.fontType = FontInfo.H1 + name.charAt(2) - '1';
-			case "B", "STRONG" -> flow.fontType = FontInfo.BOLD;
-			case "I", "EM" -> flow.fontType = FontInfo.ITALIC;
-			case "TT", "CODE" -> flow.fontType = FontInfo.FIXED;
-			case "PRE" -> {
+			case "H1": case "H2": case "H3": case "H4": case "H5": case "H6":
+				flow.fontType = FontInfo.H1 + name.charAt(2) - '1';
+				break;
+			case "B": case "STRONG":
+				flow.fontType = FontInfo.BOLD;
+				break;
+			case "I": case "EM":
+				flow.fontType = FontInfo.ITALIC;
+				break;
+			case "TT": case "CODE":
+				flow.fontType = FontInfo.FIXED;
+				break;
+			case "PRE":
 				flow.fontType = FontInfo.FIXED;
 				flow.flagNoWrap = true;
-			}
-			case "FONT" -> {
+				break;
+			case "FONT": {
 				String c = attr(attrs, "COLOR");
 				if (c != null)
 					flow.colorText = Color.decode(c);
+				break;
 			}
-			case "CENTER" -> flow.align = 1;
-			case "UL", "OL" -> {
+			case "CENTER":
+				flow.align = 1;
+				break;
+			case "UL":
 				flow.wrapLeft += flow.ident;
 				flow.ident = LIST_IDENT;
-				flow.item = name.equals(" OL ") ? 1 : 0;
-			}
-			case "LI" -> bullet = flow.item > 0 ? flow.item++ : 0;
-			case "BR" -> {
+				break;
+			case "LI":
+				bullet = true;
+				break;
+			case "BR":
 				// A break on an empty line leaves a blank line.
 				if (line == null)
 					y += metrics().getHeight();
 				breakLine();
-			}
-			case "HR" -> {
+				break;
+			case "HR": {
 				y += 4;
 				Line l = getLine();
 				int width = flow.wrapRight - l.getMaxX();
@@ -109,8 +121,9 @@ public class Document {
 				l.height = 2;
 				breakLine();
 				y += 4;
+				break;
 			}
-			case "IMG" -> {
+			case "IMG": {
 				String src = attr(attrs, "SRC");
 				int width = number(attr(attrs, "WIDTH"));
 				Line l = getLine();
@@ -122,8 +135,9 @@ public class Document {
 					l.addImage(new URL(browser.shown, src), width, number(attr(attrs, "HEIGHT")), panel);
 				} catch (MalformedURLException e) {
 				}
+				break;
 			}
-			case "A" -> {
+			case "A": {
 				String href = attr(attrs, "HREF");
 				String target = attr(attrs, "NAME");
 				if (href != null) {
@@ -133,9 +147,11 @@ public class Document {
 				}
 				if (target != null)
 					targets.add(new Target(target, line != null ? line.y : y));
+				break;
 			}
-			case "MENU" -> flow.flagMenu = true;
-			default -> { }
+			case "MENU":
+				flow.flagMenu = true;
+				break;
 			}
 		}
 		// Later words go to a box of the new font, colour and link.
@@ -198,31 +214,26 @@ public class Document {
 	}
 
 	public String getLinkURL(int what) {
-		return links.elementAt(what);
+		return (String) links.elementAt(what);
 	}
 
 	/** The y of the target (A NAME) of that name, or -1. */
 	int getTargetPos(String name) {
-		for (Target t : targets)
+		for (int i = 0; i < targets.size(); i++) {
+			Target t = (Target) targets.elementAt(i);
 			if (t.getName().equals(name))
 				return t.getPos();
+		}
 		return -1;
 	}
 
-	/** The open line, started (with an LI's bullet or number) when there is none. */
+	/** The open line, started (with an LI's bullet) when there is none. */
 	private Line getLine() {
 		if (line == null) {
-			int ident = flow.ident;
-			if (bullet > 0)
-				flow.ident = 0;
 			line = new Line(flow, y);
-			flow.ident = ident;
-			if (bullet > 0) {
-				line.addWord(bullet + ".", ident, 0);
-				line.finishBox();
-			} else if (bullet == 0 && line.identBox != null)
-				line.identBox.setSpecial(Box.SPECIAL_SQUARE, ident, flow.colorText);
-			bullet = -1;
+			if (bullet && line.identBox != null)
+				line.identBox.setSpecial(Box.SPECIAL_SQUARE, flow.ident, flow.colorText);
+			bullet = false;
 			if (first == null)
 				first = line;
 			else

@@ -13,8 +13,6 @@ public class Flow {
 	public boolean flagMenu, flagNoWrap;
 	/** Line alignment: 0 left, 1 center, 2 right. */
 	public int align;
-	/** In a list: the number of the next item (OL), or 0 for bullets (UL). */
-	public int item;
 
 	public void copy(Flow other) {
 		wrapLeft = other.wrapLeft;
@@ -26,6 +24,5 @@ public class Flow {
 		flagMenu = other.flagMenu;
 		flagNoWrap = other.flagNoWrap;
 		align = other.align;
-		item = other.item;
 	}
 }

@@ -1,6 +1,7 @@
 package sv.kernel;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Vector;
 
 public class DataSet2D extends DataSet {
@@ -14,7 +15,11 @@ public class DataSet2D extends DataSet {
     this.title = title;
     TimeData2D[] d = new TimeData2D[timeData_vec.size()];
     timeData_vec.copyInto(d);
-    Arrays.sort(d, (a, b) -> Float.compare(a.getTime(), b.getTime()));
+    Arrays.sort(d, new Comparator() {
+      public int compare(Object a, Object b) {
+        return Float.compare(((TimeData2D) a).getTime(), ((TimeData2D) b).getTime());
+      }
+    });
     setSteps(d);
   }
 

@@ -17,11 +17,29 @@ public abstract class TimeData {
 
   // Helpers of the steps: min/max of an array (0 when empty), stream arrays without counts, and
   // the concatenation of two arrays of one type.
-  static float min(float[] a) { float m = a.length == 0 ? 0 : a[0]; for (float v : a) m = Math.min(m, v); return m; }
-  static float max(float[] a) { float m = a.length == 0 ? 0 : a[0]; for (float v : a) m = Math.max(m, v); return m; }
+  static float min(float[] a) {
+    float m = a.length == 0 ? 0 : a[0];
+    for (float v : a)
+      m = Math.min(m, v);
+    return m;
+  }
 
-  static void write(DataOutputStream out, float[] a) throws IOException { for (float v : a) out.writeFloat(v); }
-  static void write(DataOutputStream out, int[] a) throws IOException { for (int v : a) out.writeInt(v); }
+  static float max(float[] a) {
+    float m = a.length == 0 ? 0 : a[0];
+    for (float v : a)
+      m = Math.max(m, v);
+    return m;
+  }
+
+  static void write(DataOutputStream out, float[] a) throws IOException {
+    for (float v : a)
+      out.writeFloat(v);
+  }
+
+  static void write(DataOutputStream out, int[] a) throws IOException {
+    for (int v : a)
+      out.writeInt(v);
+  }
 
   static float[] readFloats(DataInputStream in, int n) throws IOException {
     float[] a = new float[n];
