@@ -18,8 +18,8 @@ public class CPlane implements Cloneable {
   public Color bgColor = Color.white;
   public Rectangle legendRect;
   public Point xLabelPoint = new Point(), yLabelPoint = new Point();
-  public Font xLabelFont = new Font("Helvetica", Font.PLAIN, 12);
-  public Font yLabelFont = new Font("Helvetica", Font.PLAIN, 12);
+  public Font xLabelFont = new Font("SansSerif", Font.PLAIN, 12);
+  public Font yLabelFont = new Font("SansSerif", Font.PLAIN, 12);
 
   /**
    * A copy for one window, so that a change in it changes no other window.

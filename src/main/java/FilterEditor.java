@@ -9,7 +9,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import sv.kernel.FilterMenuHandler;
 
@@ -65,18 +67,24 @@ public class FilterEditor extends Frame implements ActionListener {
   }
 
   /**
-   * Writes the text to the menu file and reads the menus back from it; nothing without a file.
+   * Reads the menus from the text, through a temporary file, and only when the parser takes them
+   * writes the text to the menu file; nothing without a file.
    */
   void save() {
     if (file == null) return;
+    Path tmp = null;
     try {
-      Files.write(Paths.get(file), text.getText().getBytes());
+      tmp = Files.write(Files.createTempFile("sv_menu", null), text.getText().getBytes());
+      FilterMenuHandler handler = new FilterMenuHandler(tmp.toString(), false);
+      Files.copy(tmp, Paths.get(file), StandardCopyOption.REPLACE_EXISTING);
+      svserver.menuHandler = handler;
+      status.setText("Saved " + file + ": new windows show the new menus.");
     } catch (IOException e) {
       status.setText("Can't write " + file);
-      return;
+    } catch (IllegalArgumentException e) {
+      status.setText("Not saved: " + e.getMessage());
     }
-    svserver.menuHandler = new FilterMenuHandler(file);
-    status.setText("Saved " + file + ": new windows show the new menus.");
+    if (tmp != null) tmp.toFile().delete();
   }
 
   void close() {

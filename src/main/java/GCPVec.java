@@ -16,6 +16,21 @@ public class GCPVec extends GCPlane {
     this.frame = frame;
   }
 
+  /**
+   * Widens the data range (not a zoomed one) by the longest arrow on each side, so that arrows
+   * from points on its edges are drawn whole.
+   */
+  void layoutPlot() {
+    super.layoutPlot();
+    if (zoom != null) return;
+    float m = 0.1f*Math.min(area.width, area.height);
+    float dx = (r[1]-r[0])*m/(area.width-2*m), dy = (r[3]-r[2])*m/(area.height-2*m);
+    r[0] -= dx;
+    r[1] += dx;
+    r[2] -= dy;
+    r[3] += dy;
+  }
+
   void drawData(Graphics g) {
     int n = frame.dataSetVector.size();
     TimeDataVec[] steps = new TimeDataVec[n];

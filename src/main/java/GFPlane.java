@@ -173,6 +173,7 @@ public abstract class GFPlane extends GFrame {
         for (int i = 0; i < 2; i++) values[10 + i] = String.valueOf(canvas.axis.flags[i]);
       }
       LabelInputDialog ld = new LabelInputDialog(this, (id == 17) ? TICK_PROMPTS : PDA_PROMPTS, values);
+      ld.setTitle((id == 17) ? "Change Ticks" : "Resize Plot Area");
       ld.show();
       String[] args = ld.getLabels();
       if (args == null) return;

@@ -22,22 +22,27 @@ public class MergeFilterHandler {
   public void mergeFrames2D() {
     FrameManager fm = svserver.fmanager;
     boolean stealth = false;
+    GFrame2D first = null;
     mergeFilter2D.clear();
     for (int n = 1; n < mergeIndex2D; n++)
       for (int i = 0; i < fm.get2dvecSize(); i++) {
         GFrame2D frame = fm.get2dFrame(i);
         if (frame.mergeSelected && frame.mergeIndex == n) {
           mergeFilter2D.assignDataSet(frame.dataSetVector.firstElement());
-          // the window that began the merge decides whether the result is broadcast
-          if (n == 1)
+          // the window that began the merge decides whether the result is broadcast, and shows a
+          // failure
+          if (n == 1) {
             stealth = frame.stealthMode;
+            first = frame;
+          }
         }
       }
     DataSet2D result = null;
     try {
       result = (DataSet2D) mergeFilter2D.performFilter();
     } catch (Exception e) {
-      System.out.println("Merge filter can't perform. Check filter codes.");
+      if (first != null)
+        first.monitor.display("Merge filter can't perform: " + e.getMessage(), true);
     }
     for (int i = 0; i < fm.get2dvecSize(); i++) {
       fm.get2dFrame(i).mergeSelected = false;

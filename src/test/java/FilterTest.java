@@ -109,7 +109,15 @@ public class FilterTest extends ServerCase {
     FilterEditor e = new FilterEditor(server);
     e.text.setText(e.text.getText().replace("begin 2d", "begin 2d\n<item> NAME=\"Twice\", CLASS=\"Scale\", PACKAGE=\"sv.filter\""));
     e.save();
-    assertTrue(new String(Files.readAllBytes(new File(dir, "sv_menu").toPath())).contains("Twice"));
+    byte[] saved = Files.readAllBytes(new File(dir, "sv_menu").toPath());
+    assertTrue(new String(saved).contains("Twice"));
+    // a text the parser rejects (in its last section) keeps the file, the handler and the menus
+    FilterMenuHandler handler = svserver.menuHandler;
+    e.text.setText(new String(saved).replace("Twice", "Thrice").replace("vectors\", CLASS=\"Scale\", PACKAGE=\"sv.filter\"", "vectors\", CLASS=\"Scale\", PACKAGE=\"sv.filter\", SHORTKEY=x"));
+    e.save();
+    assertArrayEquals(saved, Files.readAllBytes(new File(dir, "sv_menu").toPath()));
+    assertSame(handler, svserver.menuHandler);
+    assertTrue(e.status.getText().contains("Corrupted menu information(Vector)"));
     GFrame2D f = frame(grid(1, 2, 3, 4));
     MenuBar bar = f.getMenuBar();
     boolean found = false;

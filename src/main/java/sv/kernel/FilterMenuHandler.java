@@ -4,7 +4,8 @@
  * parseMenuInfo, which reads the file front to back through the three sections in fixed order; the
  * get methods then return enumerations over them. Nested <menu> and <item> lines become flat
  * entries carrying their nesting level, a running id and the id of the enclosing menu. Any open,
- * read or parse failure prints a message and ends the process.
+ * read or parse failure prints a message and ends the process; with exit false a read or parse
+ * failure throws the complaint instead.
  */
 package sv.kernel;
 
@@ -26,11 +27,28 @@ public class FilterMenuHandler {
   public static Vector menuVec4D;
 
   public FilterMenuHandler(String menuFileName)     {
+    this(menuFileName, true);
+  }
+
+  /**
+   * With exit false (the filter editor's Save) a corrupted file throws an IllegalArgumentException
+   * carrying the complaint and the three lists keep what they held, instead of ending the process.
+   */
+  public FilterMenuHandler(String menuFileName, boolean exit)     {
+    Vector[] old = {menuVec, menuVec2D, menuVec4D};
     menuVec = new Vector();
     menuVec2D = new Vector();
     menuVec4D = new Vector();
     // A null file name leaves all three lists empty.
-    if (menuFileName != null) parseMenuInfo(menuFileName);
+    try {
+      if (menuFileName != null) parseMenuInfo(menuFileName, exit);
+    }
+    catch (IllegalArgumentException e) {
+      menuVec = old[0];
+      menuVec2D = old[1];
+      menuVec4D = old[2];
+      throw e;
+    }
   }
 
   public Enumeration get1dElements() {
@@ -45,7 +63,7 @@ public class FilterMenuHandler {
     return menuVec4D.elements();
   }
 
-  private void parseMenuInfo(String menuFileName)   {
+  private void parseMenuInfo(String menuFileName, boolean exit)   {
     BufferedReader reader = null;
     // count is a running id shared by menus and items and never reset, so ids stay unique across
     // all three sections. count0, count1 and count2 hold the id of the latest menu opened at level
@@ -145,6 +163,7 @@ public class FilterMenuHandler {
       }
     }
     catch (Exception e) {
+           if (!exit) throw new IllegalArgumentException("Corrupted menu information(1D): " + e.getMessage());
            System.out.println("Corrupted menu information(1D), system exits ...");
            e.printStackTrace();
            System.exit(1);
@@ -222,6 +241,7 @@ public class FilterMenuHandler {
       }
     }
     catch (Exception e) {
+           if (!exit) throw new IllegalArgumentException("Corrupted menu information(2D): " + e.getMessage());
            System.out.println("Corrupted menu information(2D), system exits ...");
            e.printStackTrace();
            System.exit(1);
@@ -300,6 +320,7 @@ public class FilterMenuHandler {
     catch (Exception e) {
            // Also reached when the file ends before a begin line with vector or before that
            // section's end line.
+           if (!exit) throw new IllegalArgumentException("Corrupted menu information(Vector): " + e.getMessage());
            System.out.println("Corrupted menu information(Vector), system exits ...");
            e.printStackTrace();
            System.exit(1);
