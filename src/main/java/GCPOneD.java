@@ -42,10 +42,10 @@ public class GCPOneD extends GCPlane {
       Color[] pc = null;
       if ((c.amr || c.color_by_info) && td instanceof TimeData1D) {
         TimeData1D t1 = (TimeData1D) td;
-        // steps opened or added while a colour mode is on get their colours when first drawn
-        if (t1.getColors() == null && c.amr)
+        // coloured at each draw by this window's mode and map, since a pasted set is shared with its first window
+        if (c.amr)
           t1.calcAMRColor(frame.colorModel, frame.rcolors, frame.gcolors, frame.bcolors, frame.hcolors, frame.scolors, frame.lcolors);
-        else if (t1.getColors() == null)
+        else
           t1.calcColorByInfo(frame.colorModel, frame.rcolors, frame.gcolors, frame.bcolors, frame.hcolors, frame.scolors, frame.lcolors);
         pc = t1.getColors();
       }

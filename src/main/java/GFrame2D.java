@@ -199,7 +199,9 @@ public class GFrame2D extends GFrame implements WindowListener {
         monitor.display(dset.getTitle() + " created.", false);
         // first update the local (x,y) min max of each timedata vector
         // and global (x,y,z) min max
+        globalFlag = globalMI.getState();
         calcVertex();
+        canvas.setContour(contourMI.getState());
         // register window listener 
         addWindowListener(this);
     }
@@ -990,6 +992,7 @@ public class GFrame2D extends GFrame implements WindowListener {
 
             if (editManager == null)
                 editManager = new CutCopyManager(this, "Cut & Copy Selection", isCut, 2);
+            editManager.isCut = isCut;
             editManager.show();
         }
     }

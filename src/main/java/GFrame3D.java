@@ -38,6 +38,8 @@ public class GFrame3D extends GFrame {
     dataSetVector.addElement(data);
     timeArr = data.getTimeArr();
     noOfTime = timeArr.length;
+    // the colour map file of the 2D windows; the built-in map stays when there is none
+    readColorMap(server.configHandler.config2d.colormap_2d);
     setLayout(new BorderLayout());
     canvas = new Canvas() {
       public void paint(Graphics g) {

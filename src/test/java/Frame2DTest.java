@@ -36,6 +36,41 @@ public class Frame2DTest extends ServerCase {
     assertArrayEquals(new float[] {5}, f.canvas.levels, 0);
   }
 
+  // Edit > Cut (104) or Copy (105) with set i chosen in the window's dialog
+  static void cutCopy(GFrame2D f, int code, int i) throws Exception {
+    EventQueue.invokeLater(() -> new CommandSet2D(f, code).actionPerformed(new ActionEvent(f, 0, "")));
+    for (int n = 0; n < 250 && (f.editManager == null || !f.editManager.isShowing()); n++)
+      Thread.sleep(20);
+    EventQueue.invokeAndWait(() -> {
+      f.editManager.list.select(i);
+      f.editManager.actionPerformed(new ActionEvent(f, 0, "OK"));
+    });
+    EventQueue.invokeAndWait(() -> {});
+  }
+
+  @Test
+  public void cutCopyDialogDoesWhatIsChosenEachTime() throws Exception {
+    GFrame2D f = open(2, new float[4], 1);
+    Vector v = new Vector();
+    v.addElement(new TimeData2D(0, 0, 1, 2, 0, 1, 2, new float[4]));
+    svserver.fmanager.register(new DataSet2D("h", v), f.id, null);
+    cutCopy(f, 105, 0);
+    assertEquals(2, f.dataSetVector.size());
+    cutCopy(f, 104, 1);
+    assertEquals(1, f.dataSetVector.size());
+    assertEquals("g", ((DataSet2D) f.dataSetVector.firstElement()).getTitle());
+  }
+
+  @Test
+  public void settingsStartContourAndGlobalRanges() {
+    Vector v = new Vector();
+    v.addElement(new TimeData2D(0, 0, 1, 3, 0, 1, 3, new float[9]));
+    v.addElement(new TimeData2D(1, 0, 2, 3, 0, 1, 3, new float[9]));
+    GFrame2D f = (GFrame2D) svserver.fmanager.getGFrame(svserver.fmanager.register(new DataSet2D("g", v), -1, "plot_mode_2d=6\nglobal_mode_2d=yes"));
+    assertTrue(f.canvas.contour);
+    assertEquals(2, f.canvas.xmax, 0);
+  }
+
   @Test
   public void gridModeFallsBackToPointsForScatteredData() {
     float[] a = {0, 1, 2};

@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
+import sv.kernel.DataSet3D;
 import sv.kernel.TimeData3D;
 
 public class Frame3DTest {
@@ -52,6 +53,22 @@ public class Frame3DTest {
       assertTrue(f.monitor.getText().startsWith("Time 1.0"));
       svserver.fmanager.action3d(f, 110, null, false);
       assertArrayEquals(first, pixels(f.picture));
+    } finally {
+      svserver.fmanager.killAllFrames(false);
+      s.dispose();
+    }
+  }
+
+  @Test
+  public void lowestAndHighestValuesTakeTheMapsEnds() throws Exception {
+    svserver s = new svserver(ServerCase.freePort(), "settings");
+    try {
+      float[] v = {0, 1, 2, 3};
+      svserver.fmanager.register(new DataSet3D("d", new TimeData3D(0, 2, 2, 1, v)), -1, null);
+      BufferedImage p = svserver.fmanager.get3dFrame(0).picture;
+      // the settings' rainbow map: blue at the lowest value (bottom left), red at the highest
+      assertEquals(0x0000ff, p.getRGB(0, 1) & 0xffffff);
+      assertEquals(0xff0000, p.getRGB(1, 0) & 0xffffff);
     } finally {
       svserver.fmanager.killAllFrames(false);
       s.dispose();

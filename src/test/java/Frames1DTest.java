@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,6 +90,27 @@ public class Frames1DTest extends ServerCase {
     // cutting the last set closes the window
     a.doWork(104, "Cut");
     assertNull(fm.getGFrame(a.id));
+  }
+
+  // the colour w paints at point (1, 1.5)
+  static int painted(GFPlane w) throws Exception {
+    BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+    w.canvas.setPDA(new Rectangle(50, 30, 300, 200));
+    EventQueue.invokeAndWait(() -> w.canvas.paint(img.getGraphics()));
+    return img.getRGB(w.canvas.px(1), w.canvas.py(1.5f));
+  }
+
+  @Test
+  public void pasteTakesTheNewWindowsColours() throws Exception {
+    GFPlane b = open(new DataSet1D("p", new TimeData1D(0, new float[] {0, 1, 2}, new float[] {0.5f, 1.5f, 0.5f}, new int[] {0, 0, 2}, new float[] {1, 1, 0})));
+    GFPlane a = open(set("a"));
+    fm.action1d(b, 21, new String[] {"true"}, true);
+    fm.action1d(a, 5, new String[] {"true"}, true);
+    b.doWork(105, "Copy");
+    a.doWork(106, "Paste");
+    // point 1 has level 0 (map entry 0) and info 1 (entry 100)
+    assertEquals(new Color(a.rcolors[0], a.gcolors[0], a.bcolors[0]).getRGB(), painted(a));
+    assertEquals(new Color(b.rcolors[100], b.gcolors[100], b.bcolors[100]).getRGB(), painted(b));
   }
 
   @Test
