@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +46,7 @@ public class Frames1DTest extends ServerCase {
   }
 
   @Test
-  public void gotoBufferAndStepping() {
+  public void gotoBufferAndStepping() throws Exception {
     GFPlane f = open(set("a"));
     fm.action1d(f, 112, new String[] {"3"}, true);
     assertEquals(2, f.currentTime);
@@ -58,6 +60,10 @@ public class Frames1DTest extends ServerCase {
     assertEquals(Integer.MAX_VALUE, f.bufferSize);
     fm.action1d(f, 122, new String[] {"2"}, true);
     assertEquals(2, f.bufferSize);
+    // Ctrl+N goes to the "Next C-n" item
+    EventQueue.invokeAndWait(() -> f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_N, KeyEvent.CHAR_UNDEFINED)));
+    EventQueue.invokeAndWait(() -> { });
+    assertEquals(1, f.currentTime);
   }
 
   @Test

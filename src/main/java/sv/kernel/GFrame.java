@@ -1,6 +1,10 @@
 package sv.kernel;
 
 import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.MenuShortcut;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -54,6 +58,27 @@ public abstract class GFrame extends Frame {
   public void setFrameTitle(String title) {
     frameTitle = title;
     setTitle(title);
+  }
+
+  /**
+   * Gives every item whose label ends in a key ("Next C-n") Ctrl and that letter as its shortcut,
+   * so the key goes to the item's own listener as a click does.
+   */
+  public void setMenuBar(MenuBar mb) {
+    for (int i = 0; i < mb.getMenuCount(); i++)
+      addShortcuts(mb.getMenu(i));
+    super.setMenuBar(mb);
+  }
+
+  private static void addShortcuts(Menu menu) {
+    for (int i = 0; i < menu.getItemCount(); i++) {
+      MenuItem mi = menu.getItem(i);
+      String label = mi.getLabel();
+      if (mi instanceof Menu)
+        addShortcuts((Menu) mi);
+      else if (label.matches(".* C-[a-z]"))
+        mi.setShortcut(new MenuShortcut(Character.toUpperCase(label.charAt(label.length() - 1))));
+    }
   }
 
   /**
