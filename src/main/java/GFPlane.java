@@ -15,8 +15,6 @@ import java.util.Vector;
 import sv.drawer.DrawHandle;
 import sv.kernel.DSPlane;
 import sv.kernel.DataSet;
-import sv.kernel.DataSet1D;
-import sv.kernel.DataSetVec;
 import sv.kernel.Filter;
 import sv.kernel.FilterMenuHandler;
 import sv.kernel.GFrame;
