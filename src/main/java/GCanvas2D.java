@@ -51,8 +51,6 @@ public class GCanvas2D extends Panel implements WheelClient {
       }
 
       public void paint(Graphics g) {
-        if (gframe.dataSetVector == null) // a paint that comes after killFrame
-          return;
         g.drawImage(image(getWidth(), getHeight()), 0, 0, null);
       }
     };

@@ -35,15 +35,15 @@ public class Canvas1DTest extends ServerCase {
   }
 
   @Test
-  public void axisTicksAndNumbersFollowTheSettings() {
-    Axis a = new Axis();
-    a.setSetting(new int[] {4, 2, 0, 0, 5, 2, 10, 1, 0, 3}, new boolean[2]);
-    Rectangle pda = new Rectangle(10, 20, 100, 50);
-    float[] r = {0, 2, -1, 1};
-    assertArrayEquals(new int[] {10, 35, 60, 85, 110}, a.positions(0, pda, r));
-    assertArrayEquals(new String[] {"0.0", "0.5", "1.0", "1.5", "2.0"}, a.numbers(0, r));
-    assertArrayEquals(new int[] {70, 45, 20}, a.positions(1, pda, r));
-    assertArrayEquals(new String[] {"-1", "0", "1"}, a.numbers(1, r));
+  public void changeTicksGivesTheGridLinesAsked() {
+    BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+    // two x intervals with grid lines, four y intervals without
+    svserver.fmanager.action1d(frame, 17, new String[] {"2", "4", "0", "0", "5", "2", "10", "1", "0", "3", "true", "false"}, true);
+    frame.canvas.paint(img.getGraphics());
+    int grid = Color.lightGray.getRGB();
+    assertEquals(grid, img.getRGB(200, 60));
+    assertNotEquals(grid, img.getRGB(125, 60));
+    assertNotEquals(grid, img.getRGB(100, 80));
   }
 
   @Test

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -55,7 +56,7 @@ public class CollabTest {
   public void close() throws Exception {
     peer.close();
     peerSock.close();
-    svserver.fmanager.killAllFrames(false);
+    EventQueue.invokeAndWait(() -> svserver.fmanager.killAllFrames(false));
   }
 
   static DataSet1D set(String title) {

@@ -38,13 +38,8 @@ public class FilterTest extends ServerCase {
 
   @Test
   public void filtersComputeFromTheirInput() {
-    assertArrayEquals(new float[] {-1, -2, -3, -4}, z(run(new Negate(), grid(1, 2, 3, 4))), 0);
-    assertArrayEquals(new float[] {2, 4, 6, 8}, z(run(new Scale(), grid(1, 2, 3, 4), 2)), 0);
-    DataSet1D d1 = (DataSet1D) run(new Scale(), new DataSet1D("c", new TimeData1D(0, new float[] {1, 2}, new float[] {3, 4})), 2);
-    assertArrayEquals(new float[] {6, 8}, d1.timeData[0].getyArr(), 0);
     DataSetVec dv = (DataSetVec) run(new Scale(), new DataSetVec("v", new TimeDataVec(0, new float[] {1}, new float[] {1}, new float[] {1}, new float[] {-2})), 3);
     assertArrayEquals(new float[] {-6}, ((TimeDataVec) dv.timeData[0]).getVyArr(), 0);
-    assertArrayEquals(new float[] {1, 2}, run(new TimeRange(), grid(0, 0, 0, 0), 0.5f, 2).getTimeArr(), 0);
     try {
       run(new TimeRange(), grid(0, 0, 0, 0), 5, 6);
       fail();

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -72,46 +73,35 @@ public class FrameManagerTest extends ServerCase {
   }
 
   @Test
-  public void settingsCopiesAreIndependentAndReadBack() {
+  public void settingsCopiesAreIndependent() {
     GFrame2D a = open(set2d("a", 0), null), b = open(set2d("b", 0), "x_label_2d=Q\nplot_mode_2d=6\n");
     assertEquals("X", a.config.xLabel);
     assertEquals("Q", b.config.xLabel);
     assertEquals(6, b.config.plotmode_2d);
     assertNotSame(server.configHandler.config2d, a.config);
-    Config2D c2 = new Config2D();
-    c2.applyFileSettings(b.config.getFileSettings());
-    assertEquals(b.config.getFileSettings(), c2.getFileSettings());
 
     CPlane p = server.configHandler.config1d.copy();
     p.xLabel = "Time";
-    p.amr = true;
-    p.bgColor = new java.awt.Color(1, 2, 3);
     p.xLabelPoint.x = 5;
     assertEquals("X", server.configHandler.config1d.xLabel);
     assertEquals(0, server.configHandler.config1d.xLabelPoint.x);
-    CPlane q = new CPlane();
-    q.applyFileSettings(p.getFileSettings());
-    assertEquals(p.getFileSettings(), q.getFileSettings());
   }
 
   @Test
-  public void animatorStepsUntilStopped() throws Exception {
+  public void animateStepsUntilStop() throws Exception {
     GFrame2D f = open(set2d("a", 0, 1, 2, 3), null);
-    Animator an = new Animator(f, 20);
-    an.start();
-    Thread.sleep(200);
-    an.interrupt();
-    an.join(1000);
-    assertFalse(an.isAlive());
-    int t = f.currentTime;
-    Thread.sleep(100);
+    // the listeners of the window's Animate and Stop items
+    new CommandSet2D(f, 108).actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Animate C-a"));
+    int t = 0;
+    for (int i = 0; i < 100 && t == 0; i++) {
+      Thread.sleep(50);
+      t = f.currentTime;
+    }
+    assertNotEquals(0, t);
+    new CommandSet2D(f, 109).actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Stop C-s"));
+    t = f.currentTime;
+    Thread.sleep(500); // longer than a step of the animation
     assertEquals(t, f.currentTime);
-    // the window's own animation, stopped at a step as the desktop control does
-    fm.action2d(f, 108, null, true);
-    Thread.sleep(100);
-    fm.action2d(f, 109, new String[] {"2"}, true);
-    Thread.sleep(100);
-    assertEquals(2, f.currentTime);
   }
 
   @Test

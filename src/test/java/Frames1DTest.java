@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,6 +9,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import sv.drawer.ShapeProperties;
 import sv.kernel.DSPlane;
 import sv.kernel.DataSet1D;
 import sv.kernel.DataSetVec;
@@ -66,7 +68,8 @@ public class Frames1DTest extends ServerCase {
     fm.register(set("b"), f.id, null);
     assertEquals("a...", f.frameTitle);
     assertTrue(f.splitMI.isEnabled());
-    fm.action1d(f, 119, null, true);
+    // the item's listener (CSPlane) takes it to the manager
+    f.splitMI.dispatchEvent(new ActionEvent(f.splitMI, ActionEvent.ACTION_PERFORMED, "Split DataSets"));
     assertEquals(2, fm.get1dvecSize());
     assertEquals("a", f.frameTitle);
     assertFalse(f.splitMI.isEnabled());
@@ -104,6 +107,12 @@ public class Frames1DTest extends ServerCase {
     GFPlane f = open(set("a"));
     fm.register(set("b"), f.id, null);
     fm.action1d(f, 113, new String[] {"Saved"}, true);
+    fm.action1d(f, 14, new String[] {"false"}, true);
+    // a text whose words look like shape fields
+    server.shapes.shape = ShapeProperties.TEXT;
+    server.shapes.text = "two\nlines 5 0 ";
+    fm.setDrawingMode(true);
+    Canvas1DTest.drag(f.canvas, 100, 100, 150, 150);
     File file = File.createTempFile("frames1d", ".svb");
     f.writeToFile(file.getPath());
     SVFileReader.readFromInput(server, new DataInputStream(new FileInputStream(file)), 1);
@@ -112,6 +121,10 @@ public class Frames1DTest extends ServerCase {
     assertEquals("Saved", g.frameTitle);
     assertEquals(2, g.dataSetVector.size());
     assertEquals(3, g.noOfTime);
+    assertFalse(g.config.display_legend);
+    assertEquals(f.config.getFileSettings(), g.config.getFileSettings());
+    assertTrue(f.getDHVString().contains("two\nlines 5 0 \n"));
+    assertEquals(f.getDHVString(), g.getDHVString());
   }
 
   @Test

@@ -1,3 +1,4 @@
+import java.awt.EventQueue;
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -5,7 +6,7 @@ import org.junit.Before;
 
 /**
  * Tests that need a running server: a new one on a free port with settings/, its windows killed
- * after each test. fm is the server's frame manager.
+ * after each test on the event thread, as the program kills them. fm is the server's frame manager.
  */
 public abstract class ServerCase {
   svserver server;
@@ -22,8 +23,8 @@ public abstract class ServerCase {
   }
 
   @After
-  public void stopServer() {
-    fm.killAllFrames(false);
+  public void stopServer() throws Exception {
+    EventQueue.invokeAndWait(() -> fm.killAllFrames(false));
     server.dispose();
   }
 }

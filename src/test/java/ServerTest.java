@@ -1,7 +1,14 @@
 import static org.junit.Assert.*;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -22,6 +29,13 @@ public class ServerTest extends ServerCase {
 
   int windows() {
     return fm.get1dvecSize() + fm.get2dvecSize() + fm.get3dvecSize();
+  }
+
+  /**
+   * Waits until the window events the X server has to send are handled: a window's place comes late.
+   */
+  static void settle() throws Exception {
+    new Robot().waitForIdle();
   }
 
   @Test
@@ -48,11 +62,14 @@ public class ServerTest extends ServerCase {
     GFrame one = svserver.fmanager.get1dFrame(0), two = svserver.fmanager.get2dFrame(0);
     GFrame3D three = svserver.fmanager.get3dFrame(0);
     Rectangle scr = server.controller.screenSize;
+    settle();
     server.controller.actionPerformed(new ActionEvent(this, 0, "Stack"));
+    settle();
     assertEquals(new java.awt.Point(scr.x + 30, scr.y + 50), two.getLocation());
     assertEquals(new java.awt.Point(scr.x + 60, scr.y + 100), three.getLocation());
     three.setVisible(false);
     server.controller.actionPerformed(new ActionEvent(this, 0, "Tile"));
+    settle();
     assertEquals(new java.awt.Point(scr.x, scr.y), one.getLocation());
     assertEquals(new java.awt.Point(scr.x + scr.width / 2, scr.y), two.getLocation());
     assertEquals(new java.awt.Point(scr.x + 60, scr.y + 100), three.getLocation());
@@ -80,7 +97,7 @@ public class ServerTest extends ServerCase {
     open("twod-scatter.svb");
     open("vector.svb");
     open("volume.svb");
-    server.actionPerformed(new ActionEvent(server, Event.ACTION_EVENT, "Kill All"));
+    EventQueue.invokeAndWait(() -> server.actionPerformed(new ActionEvent(server, Event.ACTION_EVENT, "Kill All")));
     assertEquals(0, windows());
   }
 
@@ -94,5 +111,33 @@ public class ServerTest extends ServerCase {
       assertEquals(0, windows());
       assertTrue(server.monitor.getText().startsWith("Not a readable data file"));
     }
+  }
+
+  static Component center(Component c) {
+    return ((BorderLayout) ((Container) c).getLayout()).getLayoutComponent(BorderLayout.CENTER);
+  }
+
+  @Test
+  public void guideShowsTheHelpIndexWithItsLinks() throws Exception {
+    server.actionPerformed(new ActionEvent(server.mainb.helpBtn, Event.ACTION_EVENT, "Guide"));
+    HelpFrame help = null;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof HelpFrame && f.isShowing())
+        help = (HelpFrame) f;
+    // the page is laid out by the browser's reader thread, again when the window's size comes late
+    settle();
+    java.lang.reflect.Field reader = browser.BrowserInterface.class.getDeclaredField("reader");
+    reader.setAccessible(true);
+    ((Thread) reader.get(help.browser)).join();
+    // the hand shows over a link somewhere on the page's canvas
+    Component canvas = center(center(help));
+    boolean hand = false;
+    for (int y = 0; y < canvas.getHeight() && !hand; y += 2)
+      for (int x = 0; x < canvas.getWidth() && !hand; x += 6) {
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+        hand = canvas.getCursor().getType() == Cursor.HAND_CURSOR;
+      }
+    assertTrue(hand);
+    help.actionPerformed(new ActionEvent(help, ActionEvent.ACTION_PERFORMED, "Quit"));
   }
 }

@@ -16,8 +16,8 @@ public class TimeData2D extends TimeData {
   private float[] xArr, yArr, zArr;
   /** Optional vector components per point (null when none). */
   private float[] uArr, vArr;
-  /** Points in the unit cube after makeVertex: x, y over the x/y range, z over the step's z range. */
-  public float[] vx, vy, vz;
+  /** Points in the unit square after makeVertex: x, y over the x/y range. */
+  public float[] vx, vy;
   /** Vector components scaled like vx, vy by normalizeVectorSet (a vector ends at vx+vu, vy+vv). */
   public float[] vu, vv;
 
@@ -137,12 +137,11 @@ public class TimeData2D extends TimeData {
   public boolean isEquallySpaced() { return equallySpaced; }
 
   /**
-   * Fills vx, vy, vz; x and y over range {xmin, xmax, ymin, ymax} when global, else over this step's own.
+   * Fills vx, vy over range {xmin, xmax, ymin, ymax} when global, else over this step's own.
    */
   public void makeVertex(boolean global, float[] range) {
     vx = scale(xArr, global ? range[0] : xmin, global ? range[1] : xmax, true);
     vy = scale(yArr, global ? range[2] : ymin, global ? range[3] : ymax, true);
-    vz = scale(zArr, zmin, zmax, true);
   }
 
   /**

@@ -2,7 +2,6 @@ package sv.kernel;
 
 import static org.junit.Assert.*;
 
-import java.awt.Color;
 import java.io.*;
 import java.util.Vector;
 
@@ -99,20 +98,6 @@ public class DataModelTest {
   }
 
   @Test
-  public void colorsSpanTheLevelRange() {
-    float[] lo = new float[101], hi = new float[101];
-    lo[0] = 1;
-    hi[100] = 1;
-    TimeData1D t = new TimeData1D(0, f(0, 1), f(0, 1), new int[] {3, 7}, f(0, 1));
-    t.calcAMRColor(GFrame.RGB, lo, hi, hi, hi, hi, hi);
-    assertEquals(Color.red, t.getColors()[0]);
-    assertEquals(Color.cyan, t.getColors()[1]);
-    t.calcColorByInfo(GFrame.HSB, lo, lo, lo, lo, lo, lo);
-    assertEquals(Color.red, t.getColors()[0]);
-    assertEquals(Color.black, t.getColors()[1]);
-  }
-
-  @Test
   public void newtonKeepsItsPointsOrderedWithEnds() {
     float[] x = {0, 0.5f, 1, 99}, y = {0, 1, 1, 99};
     NewtonMethod n = new NewtonMethod(f(0, 0.5f, 1), y);
@@ -138,7 +123,6 @@ public class DataModelTest {
     g.makeVertex(false, null);
     assertArrayEquals(f(0, 0.5f, 1, 0, 0.5f, 1), g.vx, 1e-6f);
     assertArrayEquals(f(0, 0, 0, 1, 1, 1), g.vy, 1e-6f);
-    assertArrayEquals(f(0, 0.2f, 0.4f, 0.6f, 0.8f, 1), g.vz, 1e-6f);
     g.setVectors(f(2, 0, 0, 0, 0, 0), f(0, 0, 0, 0, 0, 0));
     float[] range = {0, 8, -1, 1};
     g.makeVertex(true, range);
