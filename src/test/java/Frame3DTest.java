@@ -11,7 +11,7 @@ import org.junit.Test;
 import sv.kernel.DataSet3D;
 import sv.kernel.TimeData3D;
 
-public class Frame3DTest {
+public class Frame3DTest extends ServerCase {
   static void str(DataOutputStream out, String s) throws Exception {
     out.writeInt(s.length());
     out.writeBytes(s);
@@ -41,37 +41,25 @@ public class Frame3DTest {
         v[i] = t == 0 ? i : -i;
       new TimeData3D(t, 4, 4, 4, v).sendingData(out);
     }
-    svserver s = new svserver(ServerCase.freePort(), "settings");
-    try {
-      SVFileReader.readFromInput(s, new DataInputStream(new ByteArrayInputStream(bo.toByteArray())), 2);
-      GFrame3D f = svserver.fmanager.get3dFrame(0);
-      assertEquals("Cube", f.getTitle());
-      assertEquals("Time 0.0, from hostA:99, version 7", f.monitor.getText());
-      int[] first = pixels(f.picture);
-      svserver.fmanager.action3d(f, 110, null, false);
-      assertFalse(java.util.Arrays.equals(first, pixels(f.picture)));
-      assertTrue(f.monitor.getText().startsWith("Time 1.0"));
-      svserver.fmanager.action3d(f, 110, null, false);
-      assertArrayEquals(first, pixels(f.picture));
-    } finally {
-      svserver.fmanager.killAllFrames(false);
-      s.dispose();
-    }
+    SVFileReader.readFromInput(server, new DataInputStream(new ByteArrayInputStream(bo.toByteArray())), 2);
+    GFrame3D f = fm.get3dFrame(0);
+    assertEquals("Cube", f.getTitle());
+    assertEquals("Time 0.0, from hostA:99, version 7", f.monitor.getText());
+    int[] first = pixels(f.picture);
+    fm.action3d(f, 110, null, false);
+    assertFalse(java.util.Arrays.equals(first, pixels(f.picture)));
+    assertTrue(f.monitor.getText().startsWith("Time 1.0"));
+    fm.action3d(f, 110, null, false);
+    assertArrayEquals(first, pixels(f.picture));
   }
 
   @Test
   public void lowestAndHighestValuesTakeTheMapsEnds() throws Exception {
-    svserver s = new svserver(ServerCase.freePort(), "settings");
-    try {
-      float[] v = {0, 1, 2, 3};
-      svserver.fmanager.register(new DataSet3D("d", new TimeData3D(0, 2, 2, 1, v)), -1, null);
-      BufferedImage p = svserver.fmanager.get3dFrame(0).picture;
-      // the settings' rainbow map: blue at the lowest value (bottom left), red at the highest
-      assertEquals(0x0000ff, p.getRGB(0, 1) & 0xffffff);
-      assertEquals(0xff0000, p.getRGB(1, 0) & 0xffffff);
-    } finally {
-      svserver.fmanager.killAllFrames(false);
-      s.dispose();
-    }
+    float[] v = {0, 1, 2, 3};
+    fm.register(new DataSet3D("d", new TimeData3D(0, 2, 2, 1, v)), -1, null);
+    BufferedImage p = fm.get3dFrame(0).picture;
+    // the settings' rainbow map: blue at the lowest value (bottom left), red at the highest
+    assertEquals(0x0000ff, p.getRGB(0, 1) & 0xffffff);
+    assertEquals(0xff0000, p.getRGB(1, 0) & 0xffffff);
   }
 }
