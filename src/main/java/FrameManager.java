@@ -221,14 +221,15 @@ public class FrameManager {
   }
 
   /**
-   * Runs a filter on every data set of the window with that key (args are not used).
+   * Runs a filter on every data set of the window with that key (args are not used); a window in
+   * stealth mode keeps its results to itself.
    */
   public void actionFilter(long key, int dim, String[] args, Filter filter, String extra, boolean out) {
     GFrame f = getGFrame(key);
     if (f == null)
       return;
     if (dim == 2)
-      ((GFrame2D) f).doTypeOne(filter, extra, out);
+      ((GFrame2D) f).doTypeOne(filter, extra, out && !f.stealthMode);
     else
       ((GFPlane) f).doTypeOne(filter, extra, out);
   }

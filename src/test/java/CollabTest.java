@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sv.filter.Negate;
 import sv.kernel.DataSet1D;
 import sv.kernel.GFrame;
 import sv.kernel.TimeData1D;
@@ -84,8 +85,11 @@ public class CollabTest {
     frame.stealthMode = true;
     svserver.fmanager.action1d(frame, 110, null, true);
     frame.stealthMode = false;
+    svserver.fmanager.register(FrameManagerTest.set2d("grid", 0f), 4343L, null);
+    svserver.fmanager.getGFrame(4343L).stealthMode = true;
+    svserver.fmanager.actionFilter(4343L, 2, null, new Negate(), null, true);
     svserver.fmanager.action1d(frame, 113, new String[] {"renamed"}, true);
-    // the first message the peer gets is the rename: the stealth step never left
+    // the first message the peer gets is the rename: the stealth step and filter never left
     assertEquals(CollabManager.ACTION, pin.readInt());
     assertEquals(1, pin.readInt());
     assertEquals(4242L, pin.readLong());
