@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -509,6 +510,9 @@ class GFPOneD extends GFPlane {
     		}
     		dos.close();
         }catch( Exception e ){ System.out.println( "Can't write the 1d data to a file ..." ); 
+          try{ dos.close(); }catch( Exception ce ){}
+          new File( filename ).delete();
+          monitor.display( "Can't write " + filename + " ...", true );
         }  
     } // writeToFile
 

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -239,11 +240,14 @@ GFPVec extends
         os.writeInt(length);
         for (int j=0; j<length; j++) vds.timeData[j].sendingData(os);
       }
-      // The stream is closed only on success; if a write throws, the stream stays open.
+      // If a write throws, the catch closes the stream and deletes the partial file.
       os.close();
     }
     catch (Exception ex) {
       System.out.println("Can't write the vector data to a file ...");
+      try { os.close(); } catch (Exception ce) {}
+      new File(filename).delete();
+      monitor.display("Can't write " + filename + " ...", true);
     }
   }
 

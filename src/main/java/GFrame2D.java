@@ -16,6 +16,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -603,6 +604,10 @@ public class GFrame2D extends GFrame implements WindowListener {
                     monitor.display("Filter can't perform. Check filter codes.", true);
                     return;
                 }
+                if (ndset == null) {
+                    monitor.display("No matching values ...", true);
+                    return;
+                }
 
                 // Overlay mode adds each result to this frame immediately. Because addDataSet
                 // resets currentTime and recalculates vertices, this happens once per result.
@@ -698,7 +703,7 @@ public class GFrame2D extends GFrame implements WindowListener {
 
     /**
      * Looks up the filter whose menu name equals command and instantiates it by reflection from
-     * directory + "." + className. If no directory is set, the prefix is an empty string. Style 1
+     * directory + "." + className, or from className alone when no directory is set. Style 1
      * filters act on this frame alone. Style 2 filters start a multi-frame merge.
      */
     public void doFilterAction(String command)
@@ -712,8 +717,8 @@ public class GFrame2D extends GFrame implements WindowListener {
                 try {
                     String dr = "";
                     if (mInfo.directory != null)
-                        dr = mInfo.directory;
-                    filter = (Filter) (Class.forName(dr + "." + mInfo.className).newInstance());
+                        dr = mInfo.directory + ".";
+                    filter = (Filter) (Class.forName(dr + mInfo.className).newInstance());
                 } catch (Exception e) {
                     System.out.println("Can't find " + mInfo.className + "...");
                     return;
@@ -1398,8 +1403,9 @@ public class GFrame2D extends GFrame implements WindowListener {
 
     /**
      * The replaced data set is moved to the end of the vector, not kept at position which. After
-     * the rebuild, the old time position is restored by replaying next(false) from step 0 and then
-     * one drawing next(true). When the frame was on the last step, this replay is skipped.
+     * the rebuild, the old time position is restored by replaying next(false) from the last step,
+     * whose first call wraps to step 0, and then one drawing next(true). When the frame was on the
+     * last step, this replay is skipped.
      */
     public synchronized void updateDataSet(int which, DataSet2D dset)
     {
@@ -1410,7 +1416,7 @@ public class GFrame2D extends GFrame implements WindowListener {
         calcVertex();
         if (currentTime != noOfTime - 1) {
             int now = currentTime;
-            currentTime = 0;
+            currentTime = noOfTime - 1;
             for (int i = 0; i < now; i++)
                 next(false);
             next(true);
@@ -1470,8 +1476,8 @@ public class GFrame2D extends GFrame implements WindowListener {
             else
                 this.setFrameTitle(d.getTitle() + "...");
         }
-        calcVertex();
         updateTimeArr();
+        calcVertex();
         monitor.display("Removed DataSet " + dset.getTitle(), false);
         canvas.makeContourCache();
         canvas.repaint();
@@ -1504,7 +1510,7 @@ public class GFrame2D extends GFrame implements WindowListener {
      * frame title and the config settings, each as a length followed by bytes. Next comes an int
      * 0, then the data set count. For each set follow its title (length and bytes), its step
      * count, and each step's own serialized data. The strings use the platform default charset.
-     * Errors are only printed to the console.
+     * A write that fails partway closes and deletes the file, and the monitor tells of it.
      */
     public void writeToFile(String fileName)
     {
@@ -1558,6 +1564,9 @@ public class GFrame2D extends GFrame implements WindowListener {
         } // end of try
         catch (Exception e) {
             System.out.println("Can't write the 2d data to a file ...");
+            try { dfs.close(); } catch (Exception ce) { }
+            new File(fileName).delete();
+            monitor.display("Can't write " + fileName + " ...", true);
             return;
         }
     }

@@ -104,15 +104,15 @@ class UserContourDialog extends JDialog implements ActionListener {
       case 2: // log step
         for(int i=0; i<lines; i++) {
 	  // Each value is min plus e raised to (i+1)*logstep. With min 0, max 100 and lines 3, logstep
-	  // is ln 10, giving 10, 100, 1000.
-	  float logstep = (float)(Math.log(max-min)/(lines-1));
+	  // is ln 10, giving 10, 100, 1000. A single level takes the whole range as its step.
+	  float logstep = (float)(Math.log(max-min)/Math.max(lines-1, 1));
 	  float val = (float)(min + Math.pow(Math.E, (double)(i+1)*logstep));
           valuefield[i].setText(Float.toString(val));
         }
         break;
       case 3: // random
         for(int i=0; i<lines; i++) {
-	  float val = (float)((max-min)*Math.random());
+	  float val = (float)((max-min)*Math.random()) + min;
           valuefield[i].setText(Float.toString(val));
         }
     }

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import sv.filter.*;
 import sv.kernel.*;
+import sv.util.MenuInfo;
 
 public class FilterTest extends ServerCase {
   // a 2x2 grid with values z at times 0, 1, 2
@@ -30,6 +31,10 @@ public class FilterTest extends ServerCase {
 
   static float[] z(Object set) {
     return ((DataSet2D) set).timeData[0].getzArr();
+  }
+
+  public static class None extends Filter {
+    public DataSet performFilter() { return null; }
   }
 
   static GFrame2D frame(DataSet2D set) {
@@ -57,6 +62,10 @@ public class FilterTest extends ServerCase {
   public void overlayDiscardAndNewWindow() {
     GFrame2D f = frame(grid(1, 2, 3, 4));
     f.config.overlay_mode = true;
+    // a menu item without PACKAGE names a class of the default package
+    FilterMenuHandler.menuVec2D.addElement(new MenuInfo("None", "FilterTest$None", null, -1, 0, 99, -1));
+    f.doFilterAction("None");
+    assertEquals("No matching values ...", f.monitor.getText());
     fm.actionFilter(f.id, 2, null, new Negate(), null, true);
     assertEquals(2, f.dataSetVector.size());
     f.config.overlay_mode = false;

@@ -34,6 +34,13 @@ public class Frame2DTest extends ServerCase {
     f.canvas.setContourValues(new float[] {5}, true);
     f.updateDataSet();
     assertArrayEquals(new float[] {5}, f.canvas.levels, 0);
+    // the user dialog's random levels lie between its minimum and maximum
+    UserContourDialog d = new UserContourDialog(f, 3, 10, 20);
+    d.actionPerformed(new ActionEvent(d, 0, "Random"));
+    d.actionPerformed(new ActionEvent(d, 0, "Apply"));
+    d.dispose();
+    for (float l : f.canvas.levels)
+      assertTrue(l >= 10 && l <= 20);
   }
 
   // Edit > Cut (104) or Copy (105) with set i chosen in the window's dialog
@@ -52,13 +59,15 @@ public class Frame2DTest extends ServerCase {
   public void cutCopyDialogDoesWhatIsChosenEachTime() throws Exception {
     GFrame2D f = open(2, new float[4], 1);
     Vector v = new Vector();
-    v.addElement(new TimeData2D(0, 0, 1, 2, 0, 1, 2, new float[4]));
+    v.addElement(new TimeData2D(-1, 0, 1, 2, 0, 1, 2, new float[4]));
     svserver.fmanager.register(new DataSet2D("h", v), f.id, null);
     cutCopy(f, 105, 0);
     assertEquals(2, f.dataSetVector.size());
     cutCopy(f, 104, 1);
     assertEquals(1, f.dataSetVector.size());
     assertEquals("g", ((DataSet2D) f.dataSetVector.firstElement()).getTitle());
+    // the ranges follow the steps of the set that is left
+    assertEquals(1, f.canvas.xmax, 0);
   }
 
   @Test
@@ -83,12 +92,15 @@ public class Frame2DTest extends ServerCase {
   }
 
   @Test
-  public void gotoAndBufferRefuseBadValues() {
+  public void gotoBufferAndReplacedSet() {
     GFrame2D f = open(2, new float[4], 3);
     svserver.fmanager.action2d(f, 112, new String[] {"3"}, true);
     assertEquals(2, f.currentTime);
     svserver.fmanager.action2d(f, 112, new String[] {"4"}, true);
     assertEquals(2, f.currentTime);
+    svserver.fmanager.action2d(f, 112, new String[] {"2"}, true);
+    f.updateDataSet(0, (DataSet2D) f.dataSetVector.firstElement());
+    assertEquals(1, f.currentTime);
     svserver.fmanager.action2d(f, 122, new String[] {"0"}, true);
     assertEquals(Integer.MAX_VALUE, f.bufferSize);
   }
