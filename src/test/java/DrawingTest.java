@@ -12,22 +12,36 @@ import sv.kernel.DataSet1D;
 import sv.kernel.TimeData1D;
 
 public class DrawingTest extends ServerCase {
+  static void click(Component c) {
+    Canvas1DTest.press(c, MouseEvent.MOUSE_PRESSED, 5, 5);
+    Canvas1DTest.press(c, MouseEvent.MOUSE_RELEASED, 5, 5);
+  }
+
   @Test
   public void drawingButtonOpensOneToolAndClosingItEndsDrawingMode() {
     Component button = server.mainb.drawBtn;
-    // a release on the button is its click
-    Canvas1DTest.press(button, MouseEvent.MOUSE_RELEASED, 5, 5);
+    click(button);
     DrawerUI tool = server.dtool;
     assertTrue(tool.isShowing());
     assertTrue(fm.drawingMode);
-    Canvas1DTest.press(button, MouseEvent.MOUSE_RELEASED, 5, 5);
+    click(button);
     assertSame(tool, server.dtool);
     tool.dispatchEvent(new WindowEvent(tool, WindowEvent.WINDOW_CLOSING));
     assertFalse(tool.isDisplayable());
     assertFalse(fm.drawingMode);
-    Canvas1DTest.press(button, MouseEvent.MOUSE_RELEASED, 5, 5);
+    click(button);
     assertNotSame(tool, server.dtool);
     server.dtool.dispose();
+  }
+
+  @Test
+  public void aPressDraggedOffTheButtonFiresNoAction() {
+    Component button = server.mainb.drawBtn;
+    Canvas1DTest.press(button, MouseEvent.MOUSE_PRESSED, 5, 5);
+    Canvas1DTest.press(button, MouseEvent.MOUSE_EXITED, 5, 200);
+    Canvas1DTest.press(button, MouseEvent.MOUSE_RELEASED, 5, 200);
+    assertNull(server.dtool);
+    assertFalse(fm.drawingMode);
   }
 
   @Test

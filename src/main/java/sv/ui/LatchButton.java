@@ -212,10 +212,9 @@ public class LatchButton extends Component {
             pressed = true;
             repaint();
             break;
-        // The action fires on any release while a listener is registered, even if the press began
-        // outside the button.
+        // The action fires only on a release that ends a press still held on the button.
         case MouseEvent.MOUSE_RELEASED:
-            if (actionListener != null)
+            if (pressed && actionListener != null)
                 actionListener.actionPerformed(
                         new ActionEvent(this,ActionEvent.ACTION_PERFORMED,label) );
             if (pressed) {
@@ -233,8 +232,8 @@ public class LatchButton extends Component {
             repaint();
             break;
         case MouseEvent.MOUSE_EXITED:
-            // Leaving while held cancels the pressed look, so a later release outside draws no
-            // sunk frame.
+            // Leaving while held cancels the press, so a later release outside draws no sunk frame
+            // and fires no action.
             if (pressed) pressed = false;
             entered = false;
             repaint();
