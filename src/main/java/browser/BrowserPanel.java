@@ -122,16 +122,17 @@ class BrowserPanel extends Panel implements AdjustmentListener {
     }
 
     /**
-     * Clamps each value to its scrollbar maximum; returns false when either had to be reduced.
+     * Clamps each value to the largest its scrollbar takes, the maximum less the visible amount;
+     * returns false when either had to be reduced.
      */
     public boolean checkScrolls(int x, int y) {
 	boolean ret = true;
-	int x_max = scroll1.getMaximum();
+	int x_max = scroll1.getMaximum() - scroll1.getVisibleAmount();
 	if (x > x_max) {
 	    scroll1.setValue(x_max);
 	    ret = false;
 	}
-	int y_max = scroll2.getMaximum();
+	int y_max = scroll2.getMaximum() - scroll2.getVisibleAmount();
 	if (y > y_max) {
 	    scroll2.setValue(y_max);
 	    ret = false;

@@ -192,21 +192,21 @@ class HSBChooser extends Canvas {
 	  case MouseEvent.MOUSE_PRESSED:
 	    if(parent.selected==1) {
 		if(addMode) {
-		    // Click position becomes spline coordinates, with y flipped so the top of the canvas
-		    // is 1.0.
-		    hspline.addPoint((float)x/currentSize.width, 
-			    1.0f-(float)y/currentSize.height);
+		    // Click position in the plotted frame, 10 pixels in from each side, becomes spline
+		    // coordinates, with y flipped so the top of the frame is 1.0.
+		    hspline.addPoint((float)(x-10)/(currentSize.width-20), 
+			    1.0f-(float)(y-10)/(currentSize.height-20));
 		}
 		else {
 		    if(removeMode) {
 			hspline.removePoint((float)
-				(x-20)/currentSize.width);
+				(x-10)/(currentSize.width-20));
 		    }
 		    else { //pick control pt
-			// Picks the first control point whose x is at or beyond the click, after shifting the
-			// click 20 pixels left.
+			// Picks the first control point whose x is at or beyond the click in the frame less the
+			// marker's half width of 3, so a click on a marker picks its point.
 			for(int i=0; i<hspline.nControls; i++) {
-			    if(((float)(x-20)/currentSize.width - 
+			    if(((float)(x-13)/(currentSize.width-20) - 
 				    hspline.xcontrols[i])<=0.0) {
 				selected = i;
 				break;
@@ -217,17 +217,17 @@ class HSBChooser extends Canvas {
 	    }
 	    else if(parent.selected==2) {
 		if(addMode) {
-		    sspline.addPoint((float)x/currentSize.width, 
-			    1.0f-(float)y/currentSize.height);
+		    sspline.addPoint((float)(x-10)/(currentSize.width-20), 
+			    1.0f-(float)(y-10)/(currentSize.height-20));
 		}
 		else {
 		    if(removeMode) {
 			sspline.removePoint((float)
-				(x-20)/currentSize.width);
+				(x-10)/(currentSize.width-20));
 		    }
 		    else { //pick control pt
 			for(int i=0; i<sspline.nControls; i++) {
-			    if(((float)(x-20)/currentSize.width - 
+			    if(((float)(x-13)/(currentSize.width-20) - 
 				    sspline.xcontrols[i])<=0.0) {
 				selected = i;
 				break;
@@ -238,17 +238,17 @@ class HSBChooser extends Canvas {
 	    }
 	    else if(parent.selected==3) {
 		if(addMode) {
-		    lspline.addPoint((float)x/currentSize.width, 
-			    1.0f-(float)y/currentSize.height);
+		    lspline.addPoint((float)(x-10)/(currentSize.width-20), 
+			    1.0f-(float)(y-10)/(currentSize.height-20));
 		}
 		else {
 		    if(removeMode) {
 			lspline.removePoint((float)
-				(x-20)/currentSize.width);
+				(x-10)/(currentSize.width-20));
 		    }
 		    else { //pick control pt
 			for(int i=0; i<lspline.nControls; i++) {
-			    if(((float)(x-20)/currentSize.width - 
+			    if(((float)(x-13)/(currentSize.width-20) - 
 				    lspline.xcontrols[i])<=0.0) {
 				selected = i;
 				break;
@@ -272,9 +272,9 @@ class HSBChooser extends Canvas {
 		return;
 	    }
 
-	    // A drag upward gives a positive dy as a share of the canvas height; for example 50 pixels
-	    // up on a 200-pixel canvas adds 0.25.
-	    dy = (float)(prevy - y)/currentSize.height;
+	    // A drag upward gives a positive dy as a share of the frame's height; for example 45 pixels
+	    // up on a 200-pixel canvas (180 in the frame) adds 0.25.
+	    dy = (float)(prevy - y)/(currentSize.height-20);
 	    if(parent.selected==1) {
 		hspline.ycontrols[selected] += dy;
 		// Coefficients must be recomputed after a y value changes, or computePoint keeps returning

@@ -61,10 +61,9 @@ public class LabelInputDialog2 extends Dialog implements ActionListener {
 	String s = e.getActionCommand();
 	
 	if (s.equals("Apply")) {
-	    // Order must match the entries of the size and style combo boxes, since selected indexes
-	    // map straight into these arrays.
-	    int[] size = {8,10,12,14,18,24,36};
-	    int[] style = {Font.PLAIN, Font.BOLD, Font.ITALIC};
+	    // Order must match the entries of the style combo boxes, since selected indexes map
+	    // straight into this array; a size is read from its entry.
+	    int[] style = {Font.PLAIN, Font.BOLD, Font.ITALIC, Font.BOLD|Font.ITALIC};
 	    int ind, fsize, fstyle;
 	
     	    for(int i=0; i<tfs.length; i++) {
@@ -84,13 +83,13 @@ public class LabelInputDialog2 extends Dialog implements ActionListener {
 	    
 	    s = ((String)xnamecb.getSelectedItem()).trim();
 	    ind = xstylecb.getSelectedIndex();
-	    fsize = size[xsizecb.getSelectedIndex()];
+	    fsize = Integer.parseInt(((String)xsizecb.getSelectedItem()).trim());
 	    fstyle = style[ind];
 	    xyfont[0] = new Font(s, fstyle, fsize);
 	
 	    s = ((String)ynamecb.getSelectedItem()).trim();
 	    ind = ystylecb.getSelectedIndex();
-	    fsize = size[ysizecb.getSelectedIndex()];
+	    fsize = Integer.parseInt(((String)ysizecb.getSelectedItem()).trim());
 	    fstyle = style[ind];
 	    xyfont[1] = new Font(s, fstyle, fsize);
 
@@ -165,7 +164,7 @@ public class LabelInputDialog2 extends Dialog implements ActionListener {
 	xnamecb.setSelectedItem(xyfont[0].getName());
 	xsizecb = new JComboBox();
 	// The leading space keeps " 8" aligned in the list, but it means setSelectedItem("8") below
-	// matches no entry for an 8-point font.
+	// matches no entry for an 8-point font, which then stays on the first entry, " 8".
 	xsizecb.addItem(" 8");
 	xsizecb.addItem("10");
 	xsizecb.addItem("12");
@@ -174,12 +173,18 @@ public class LabelInputDialog2 extends Dialog implements ActionListener {
 	xsizecb.addItem("24");
 	xsizecb.addItem("36");
 	xsizecb.setSelectedItem(String.valueOf(xyfont[0].getSize()));
+	// A size not in the list is added to it and selected, so Apply keeps it.
+	if(!((String)xsizecb.getSelectedItem()).trim().equals(String.valueOf(xyfont[0].getSize()))) {
+	    xsizecb.addItem(String.valueOf(xyfont[0].getSize()));
+	    xsizecb.setSelectedItem(String.valueOf(xyfont[0].getSize()));
+	}
 	xstylecb = new JComboBox();
 	xstylecb.addItem("Plain");
 	xstylecb.addItem("Bold");
 	xstylecb.addItem("Italic");
-	// A bold italic font matches Bold first, so the style box shows Bold.
+	xstylecb.addItem("Bold Italic");
 	if(xyfont[0].isPlain()) xstylecb.setSelectedItem("Plain");
+	else if(xyfont[0].isBold() && xyfont[0].isItalic()) xstylecb.setSelectedItem("Bold Italic");
 	else if(xyfont[0].isBold()) xstylecb.setSelectedItem("Bold");
 	else if(xyfont[0].isItalic()) xstylecb.setSelectedItem("Italic");
 	c.add(xnamecb);
@@ -214,11 +219,17 @@ public class LabelInputDialog2 extends Dialog implements ActionListener {
 	ysizecb.addItem("24");
 	ysizecb.addItem("36");
 	ysizecb.setSelectedItem(String.valueOf(xyfont[1].getSize()));
+	if(!((String)ysizecb.getSelectedItem()).trim().equals(String.valueOf(xyfont[1].getSize()))) {
+	    ysizecb.addItem(String.valueOf(xyfont[1].getSize()));
+	    ysizecb.setSelectedItem(String.valueOf(xyfont[1].getSize()));
+	}
 	ystylecb = new JComboBox();
 	ystylecb.addItem("Plain");
 	ystylecb.addItem("Bold");
 	ystylecb.addItem("Italic");
+	ystylecb.addItem("Bold Italic");
 	if(xyfont[1].isPlain()) ystylecb.setSelectedItem("Plain");
+	else if(xyfont[1].isBold() && xyfont[1].isItalic()) ystylecb.setSelectedItem("Bold Italic");
 	else if(xyfont[1].isBold()) ystylecb.setSelectedItem("Bold");
 	else if(xyfont[1].isItalic()) ystylecb.setSelectedItem("Italic");
 	c.add(ynamecb);

@@ -332,18 +332,19 @@ class RGBChooser extends Canvas {
         if (e.getID()==MouseEvent.MOUSE_PRESSED) {
             if (parent.selected==1) {
                 if (addMode) {
-                    // New points use raw canvas fractions, while removal and selection subtract 20
-                    // pixels first, so the two do not use the same x mapping.
-                    rspline.addPoint((float)x/d.width, 1f-(float)y/d.height);
+                    // Clicks are mapped into the plotted frame, 10 pixels in from each side, as
+                    // paint draws it.
+                    rspline.addPoint((float)(x-10)/(d.width-20), 1f-(float)(y-10)/(d.height-20));
                 }
                 else if (removeMode) {
-                    rspline.removePoint((float)(x-20)/d.width);
+                    rspline.removePoint((float)(x-10)/(d.width-20));
                 }
                 else {
-                    // Picks the first control point whose x is at or right of the shifted click;
-                    // if none is, the previous selection stays.
+                    // Picks the first control point whose x is at or right of the click less the
+                    // marker's half width of 3, so a click on a marker picks its point; if none is,
+                    // the previous selection stays.
                     for (int i=0; i<rspline.nControls; i++) {
-                        if ((float)(x-20)/d.width - rspline.xcontrols[i] <= 0f) {
+                        if ((float)(x-13)/(d.width-20) - rspline.xcontrols[i] <= 0f) {
                             selected = i;
                             break;
                         }
@@ -352,14 +353,14 @@ class RGBChooser extends Canvas {
             }
             else if (parent.selected==2) {
                 if (addMode) {
-                    gspline.addPoint((float)x/d.width, 1f-(float)y/d.height);
+                    gspline.addPoint((float)(x-10)/(d.width-20), 1f-(float)(y-10)/(d.height-20));
                 }
                 else if (removeMode) {
-                    gspline.removePoint((float)(x-20)/d.width);
+                    gspline.removePoint((float)(x-10)/(d.width-20));
                 }
                 else {
                     for (int i=0; i<gspline.nControls; i++) {
-                        if ((float)(x-20)/d.width - gspline.xcontrols[i] <= 0f) {
+                        if ((float)(x-13)/(d.width-20) - gspline.xcontrols[i] <= 0f) {
                             selected = i;
                             break;
                         }
@@ -368,14 +369,14 @@ class RGBChooser extends Canvas {
             }
             else if (parent.selected==3) {
                 if (addMode) {
-                    bspline.addPoint((float)x/d.width, 1f-(float)y/d.height);
+                    bspline.addPoint((float)(x-10)/(d.width-20), 1f-(float)(y-10)/(d.height-20));
                 }
                 else if (removeMode) {
-                    bspline.removePoint((float)(x-20)/d.width);
+                    bspline.removePoint((float)(x-10)/(d.width-20));
                 }
                 else {
                     for (int i=0; i<bspline.nControls; i++) {
-                        if ((float)(x-20)/d.width - bspline.xcontrols[i] <= 0f) {
+                        if ((float)(x-13)/(d.width-20) - bspline.xcontrols[i] <= 0f) {
                             selected = i;
                             break;
                         }
@@ -395,9 +396,9 @@ class RGBChooser extends Canvas {
                 return;
             }
 
-            // The drag is only the vertical move from press to release as a fraction of height; an
-            // upward drag of 50 on a 200-pixel canvas adds 0.25.
-            dx = (float)(prevy-y)/d.height;
+            // The drag is only the vertical move from press to release as a fraction of the frame's
+            // height; an upward drag of 45 on a 200-pixel canvas (180 in the frame) adds 0.25.
+            dx = (float)(prevy-y)/(d.height-20);
 
             if (parent.selected==1) {
                 rspline.ycontrols[selected] += dx;
