@@ -62,6 +62,7 @@ public class Configuration {
             // sees file values first and falls back to the earlier properties.
             Properties props = new Properties(System.getProperties());
 	    props.load(propFile);
+	    propFile.close();
 	    System.setProperties(props);
 
 	    value = System.getProperty("connect_points_1d");

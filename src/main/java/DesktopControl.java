@@ -203,7 +203,8 @@ public class DesktopControl   extends JPanel
 			gf1.setSize (width-10, height-10);
 		    gf1.setLocation (width * i1 + screenSize.x, height * j + screenSize.y);
 		    gf1.validate ();
-		    gf1.pack();
+		    if (!tileResize)
+			gf1.pack();
 		    plotAllNum ++;
 		}
 	    }
@@ -217,7 +218,8 @@ public class DesktopControl   extends JPanel
 			gf2.setSize (width-10, height-10);
 		    gf2.setLocation (width * i1 + screenSize.x, height * j + screenSize.y);
 		    gf2.validate ();
-		    gf2.pack();
+		    if (!tileResize)
+			gf2.pack();
 		    plotAllNum ++;
 		}
 	    }
@@ -231,7 +233,8 @@ public class DesktopControl   extends JPanel
 			gf3.setSize (width - 10, height - 10);
 		    gf3.setLocation (width * i1 + screenSize.x, height * j + screenSize.y);
 		    gf3.validate ();
-		    gf3.pack();
+		    if (!tileResize)
+			gf3.pack();
 		    plotAllNum ++;
 		}
 	    }

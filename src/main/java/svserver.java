@@ -68,8 +68,8 @@ class svserver extends Frame implements Runnable, ActionListener {
 	super("NPAC Scivis Server");
 	configHandler = new Configuration(configFile); // Read in configuration parameters.
 	this_port = port;
-	// If the port cannot be bound, only a message is printed and construction continues. mainSock
-	// stays null, and run then ends at its first accept.
+	// If the port cannot be bound, a message is printed and construction continues. mainSock
+	// stays null, the monitor says so instead of ready, and run then ends at its first accept.
 	try {
 	    mainSock = new ServerSocket(port);
 	} catch(Exception e) {
@@ -103,7 +103,8 @@ class svserver extends Frame implements Runnable, ActionListener {
 	instance = this;
 
 	setIconImage(SVUIC.iconImg);
-	message("Server is ready to port " + port, false);
+	if(mainSock == null) message("Can't create system socket on port " + port, true);
+	else message("Server is ready to port " + port, false);
     } 
 
     public void message(String msg, boolean error) {
@@ -223,7 +224,7 @@ class svserver extends Frame implements Runnable, ActionListener {
 		// Finished connection threads are pruned from the list each time a new client connects.
 		for(int i=0; i<conVec.size(); i++) {
 		    if(((ServerManager)conVec.elementAt(i)).isAlive() == false)
-			conVec.removeElementAt(i);
+			conVec.removeElementAt(i--);
 		}
 	    }
 	} catch(Exception e) {

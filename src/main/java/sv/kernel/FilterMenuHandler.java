@@ -316,6 +316,7 @@ public class FilterMenuHandler {
           }
         }
       }
+      reader.close();
     }
     catch (Exception e) {
            // Also reached when the file ends before a begin line with vector or before that
