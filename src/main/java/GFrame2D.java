@@ -627,16 +627,12 @@ public class GFrame2D extends GFrame implements WindowListener {
                     // uses the new frame's id, not this one.
                     if (first) {
                         first = false;
-                        if (ndset == null)
-                            return;
                         frameId = svserver.fmanager.register(ndset, -1, null);
                         nframe = (GFrame2D) svserver.fmanager.getGFrame(frameId);
                         if (outside == true)
                             svserver.cmanager.broadcastDataSet(ndset, frameId);
                     }
                     else {
-                        if (ndset == null)
-                            return;
                         nframe.addDataSet(ndset);
                         if (outside == true)
                             svserver.cmanager.broadcastDataSet(ndset, frameId);
