@@ -1106,48 +1106,48 @@ public class GFrame2D extends GFrame implements WindowListener {
      */
     public void doAction_1(int action, String msg)
     {
-        boolean ogoa = false;
+        boolean state = false;
         if (msg.equals("true"))
-            ogoa = true;
+            state = true;
 
         switch (action) {
         case 1:
-            config.bounding_box_2d = ogoa;
-            boundMI.setState(ogoa);
+            config.bounding_box_2d = state;
+            boundMI.setState(state);
             break;
         case 2:
-            config.xymesh_2d = ogoa;
-            meshMI.setState(ogoa);
+            config.xymesh_2d = state;
+            meshMI.setState(state);
             break;
         case 3:
-            config.display_grid_2d = ogoa;
-            faceMI.setState(ogoa);
+            config.display_grid_2d = state;
+            faceMI.setState(state);
             break;
         case 4:
-            config.vector_plot_2d = ogoa;
-            vectorMI.setState(ogoa);
+            config.vector_plot_2d = state;
+            vectorMI.setState(state);
             break;
         case 5:
-            config.xyticks_2d = ogoa;
-            xytickMI.setState(ogoa);
+            config.xyticks_2d = state;
+            xytickMI.setState(state);
             break;
         case 6:
-            config.zticks_2d = ogoa;
-            ztickMI.setState(ogoa);
+            config.zticks_2d = state;
+            ztickMI.setState(state);
             break;
         case 14:
-            config.delay_regenerating_2d = ogoa;
-            delayMI.setState(ogoa);
+            config.delay_regenerating_2d = state;
+            delayMI.setState(state);
             // This is a return rather than a break, so changing the delay setting skips the canvas
             // refresh.
             return; // if change this, then no need to reset the canvas .
         case 114:
-            timeMI.setState(ogoa);
+            timeMI.setState(state);
             config.display_time = timeMI.getState();
             break;
         case 107:
-            config.global_mode = ogoa;
-            globalMI.setState(ogoa);
+            config.global_mode = state;
+            globalMI.setState(state);
             // globalFlag is set before calcVertex, which reads it to choose local or global
             // ranges.
             globalFlag = globalMI.getState();
@@ -1155,7 +1155,7 @@ public class GFrame2D extends GFrame implements WindowListener {
             break;
 
         case 117:
-            overlayMI.setState(ogoa);
+            overlayMI.setState(state);
             config.overlay_mode = overlayMI.getState();
             // Overlay and discard are kept as opposites: turning one on turns the other off, and
             // turning one off turns the other on. Both config fields are read back from the check
@@ -1174,7 +1174,7 @@ public class GFrame2D extends GFrame implements WindowListener {
 
         // This is the mirror of case 117, with the roles of the discard and overlay items swapped.
         case 123:
-            discardMI.setState(ogoa);
+            discardMI.setState(state);
             config.discard_mode = discardMI.getState();
             if (config.discard_mode == true) {
                 monitor.display("Filter discard mode is on.", true);
