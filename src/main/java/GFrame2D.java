@@ -1202,7 +1202,7 @@ public class GFrame2D extends GFrame implements WindowListener {
 
         switch (action) {
         case 7:
-            config.plotmode_2d = 0;
+            config.plotmode_2d = WIREMODE;
             if (equallyspaced == false) {
                 monitor.display("Unequally spaced data.", true);
                 wireMI.setState(false);
@@ -1217,7 +1217,7 @@ public class GFrame2D extends GFrame implements WindowListener {
             grayMI.setState(false);
             break;
         case 20:
-            config.plotmode_2d = 1;
+            config.plotmode_2d = WIRECOLORMODE;
             if (equallyspaced == false) {
                 monitor.display("Unequally spaced data.", true);
                 cwireMI.setState(false);
@@ -1233,7 +1233,7 @@ public class GFrame2D extends GFrame implements WindowListener {
             grayMI.setState(false);
             break;
         case 8:
-            config.plotmode_2d = 2;
+            config.plotmode_2d = HIDDENMODE;
             if (equallyspaced == false) {
                 monitor.display("Unequally spaced data.", true);
                 hiddenMI.setState(false);
@@ -1249,7 +1249,7 @@ public class GFrame2D extends GFrame implements WindowListener {
 
             break;
         case 9:
-            config.plotmode_2d = 3;
+            config.plotmode_2d = SPECTRUMMODE;
             if (equallyspaced == false) {
                 monitor.display("Unequally spaced data.", true);
                 spectrumMI.setState(false);
@@ -1264,7 +1264,7 @@ public class GFrame2D extends GFrame implements WindowListener {
             pointMI.setState(false);
             break;
         case 10:
-            config.plotmode_2d = 4;
+            config.plotmode_2d = GRAYMODE;
             if (equallyspaced == false) {
                 monitor.display("Unequally spaced data.", true);
                 grayMI.setState(false);
@@ -1282,7 +1282,7 @@ public class GFrame2D extends GFrame implements WindowListener {
             break;
         case 11:
             // Point plot is stored as mode 7, matching POINTMODE.
-            config.plotmode_2d = 7;
+            config.plotmode_2d = POINTMODE;
             wireMI.setState(false);
             cwireMI.setState(false);
             hiddenMI.setState(false);
@@ -1292,7 +1292,7 @@ public class GFrame2D extends GFrame implements WindowListener {
             spectrumMI.setState(false);
             break;
         case 12:
-            config.plotmode_2d = 5;
+            config.plotmode_2d = SURFACEMODE;
             surfaceMI.setState(true);
             contourMI.setState(false);
             // Surface and contour are exclusive. The canvas contour flag follows whichever of the
@@ -1300,7 +1300,7 @@ public class GFrame2D extends GFrame implements WindowListener {
             canvas.setContour(false);
             break;
         case 13:
-            config.plotmode_2d = 6;
+            config.plotmode_2d = CONTOURMODE;
             if (equallyspaced == false) {
                 monitor.display("Unequally spaced data.", true);
                 contourMI.setState(false);
@@ -1624,35 +1624,35 @@ wireMI = new CheckboxMenuItem("Wire Frame");
 cs = new CommandSet2D(this, 7);
 wireMI.addItemListener(cs);
 // Each plot-mode item starts checked only when config.plotmode_2d holds its mode number.
-if (config.plotmode_2d == 0) wireMI.setState(true);
+if (config.plotmode_2d == WIREMODE) wireMI.setState(true);
 else wireMI.setState(false);
 viewM.add(wireMI);
 
 cwireMI = new CheckboxMenuItem("Colored Wire Frame");
 cs = new CommandSet2D(this, 20);
 cwireMI.addItemListener(cs);
-if (config.plotmode_2d == 1) cwireMI.setState(true);
+if (config.plotmode_2d == WIRECOLORMODE) cwireMI.setState(true);
 else cwireMI.setState(false);
 viewM.add(cwireMI);
 
 hiddenMI = new CheckboxMenuItem("Hidden Surface Eliminated");
 cs = new CommandSet2D(this, 8);
 hiddenMI.addItemListener(cs);
-if (config.plotmode_2d == 2) hiddenMI.setState(true);
+if (config.plotmode_2d == HIDDENMODE) hiddenMI.setState(true);
 else hiddenMI.setState(false);
 viewM.add(hiddenMI);
 
 spectrumMI = new CheckboxMenuItem("Color Mapped");
 cs = new CommandSet2D(this, 9);
 spectrumMI.addItemListener(cs);
-if (config.plotmode_2d == 3) spectrumMI.setState(true);
+if (config.plotmode_2d == SPECTRUMMODE) spectrumMI.setState(true);
 else spectrumMI.setState(false);
 viewM.add(spectrumMI);
 
 grayMI = new CheckboxMenuItem("Gray Scale");
 cs = new CommandSet2D(this, 10);
 grayMI.addItemListener(cs);
-if (config.plotmode_2d == 4) grayMI.setState(true);
+if (config.plotmode_2d == GRAYMODE) grayMI.setState(true);
 else grayMI.setState(false);
 viewM.add(grayMI);
 
@@ -1661,7 +1661,7 @@ cs = new CommandSet2D(this, 11);
 pointMI.addItemListener(cs);
 // Mode 5 (surface) also starts with point plot checked, because point plot is the one drawing mode
 // in the list that works for any data.
-if (config.plotmode_2d == 7 || config.plotmode_2d == 5) pointMI.setState(true);
+if (config.plotmode_2d == POINTMODE || config.plotmode_2d == SURFACEMODE) pointMI.setState(true);
 else pointMI.setState(false);
 viewM.add(pointMI);
 viewM.addSeparator();
@@ -1671,14 +1671,14 @@ cs = new CommandSet2D(this, 12);
 surfaceMI.addItemListener(cs);
 // Surface is checked for every mode except contour (6), so exactly one of surface and contour
 // starts checked.
-if (config.plotmode_2d != 6) surfaceMI.setState(true);
+if (config.plotmode_2d != CONTOURMODE) surfaceMI.setState(true);
 else surfaceMI.setState(false);
 viewM.add(surfaceMI);
 
 contourMI = new CheckboxMenuItem("Contour");
 cs = new CommandSet2D(this, 13);
 contourMI.addItemListener(cs);
-if (config.plotmode_2d == 6) contourMI.setState(true);
+if (config.plotmode_2d == CONTOURMODE) contourMI.setState(true);
 else contourMI.setState(false);
 viewM.add(contourMI);
 
