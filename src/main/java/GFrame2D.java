@@ -520,9 +520,9 @@ public class GFrame2D extends GFrame implements WindowListener {
         contour_min = mi;
     }
 
-    public void setContourMax(float mi)
+    public void setContourMax(float ma)
     {
-        contour_max = mi;
+        contour_max = ma;
     }
 
     public float getContourMin()
