@@ -461,8 +461,8 @@ GFPVec extends
     gotoB.addActionListener(spGoto);
     miscMenu.add(gotoB);
     splitMI = new MenuItem("Split DataSets");
-    CSPlane sqS = new CSPlane(this, 119);
-    splitMI.addActionListener(sqS);
+    CSPlane spSplit = new CSPlane(this, 119);
+    splitMI.addActionListener(spSplit);
     miscMenu.add(splitMI);
     // Splitting needs at least two data sets.
     if (dataSetVector.size() < 2)
@@ -482,8 +482,8 @@ GFPVec extends
     addMI("no Zoom", zoomMode, new CSPlane(this, 9));
     zoom.add(zoomMode);
     zoomoutMI = new MenuItem("Zoomout C-o");
-    CSPlane spO0 = new CSPlane(this, 10);
-    zoomoutMI.addActionListener(spO0);
+    CSPlane spZoomout = new CSPlane(this, 10);
+    zoomoutMI.addActionListener(spZoomout);
     zoom.add(zoomoutMI);
     // Zoom out stays disabled until there is a zoom to undo.
     zoomoutMI.setEnabled(false);
