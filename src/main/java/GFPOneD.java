@@ -48,19 +48,19 @@ class GFPOneD extends GFPlane {
                 for( int i=0; i<101; i++ ){
                     // Each table holds 101 samples at 0.00, 0.01 ... 1.00; spline values outside
                     // 0..1 are clamped, e.g. 1.07 becomes 1.0 and -0.02 becomes 0.
-                    float temp = (float)rspline.computePoint( (float) i/100 );
+                    float temp = rspline.computePoint( (float) i/100 );
                     if( temp > 1.0f || temp < 0 ){
                         if( temp > 1.0f ) temp = 1.0f;
                         else temp = 0;
                     }
                     rcolors[i] = temp;
-                    temp = (float)gspline.computePoint( (float) i/100 );
+                    temp = gspline.computePoint( (float) i/100 );
                     if( temp > 1.0f || temp < 0 ){
                         if( temp > 1.0f ) temp = 1.0f;
                         else temp = 0;
                     }
                     gcolors[i] = temp;
-                    temp = (float)bspline.computePoint( (float) i/100 );
+                    temp = bspline.computePoint( (float) i/100 );
                      if( temp > 1.0f || temp < 0 ){
                         if( temp > 1.0f ) temp = 1.0f;
                         else temp = 0;
