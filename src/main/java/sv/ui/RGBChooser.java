@@ -325,7 +325,7 @@ class RGBChooser extends Canvas {
         Dimension d = getSize();
         int x = e.getX();
         int y = e.getY();
-        float dx;
+        float dy;
 
         // parent.selected picks the channel: 1 red, 2 green, 3 blue; any other value ignores the
         // press.
@@ -398,20 +398,20 @@ class RGBChooser extends Canvas {
 
             // The drag is only the vertical move from press to release as a fraction of the frame's
             // height; an upward drag of 45 on a 200-pixel canvas (180 in the frame) adds 0.25.
-            dx = (float)(prevy-y)/(d.height-20);
+            dy = (float)(prevy-y)/(d.height-20);
 
             if (parent.selected==1) {
-                rspline.ycontrols[selected] += dx;
+                rspline.ycontrols[selected] += dy;
                 // Coefficients must be recomputed after changing a y value, or computePoint would
                 // still give the old curve.
                 rspline.computeCoef();
             }
             else if (parent.selected==2) {
-                gspline.ycontrols[selected] += dx;
+                gspline.ycontrols[selected] += dy;
                 gspline.computeCoef();
             }
             else if (parent.selected==3) {
-                bspline.ycontrols[selected] += dx;
+                bspline.ycontrols[selected] += dy;
                 bspline.computeCoef();
             }
             else return;
