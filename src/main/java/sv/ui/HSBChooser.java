@@ -83,7 +83,7 @@ class HSBChooser extends Canvas {
 	// 101 samples at steps of 0.01 fill parent.hcolors[0..100], so each of those arrays must hold
 	// at least 101 entries.
 	for(int i=0; i<=100; i++) {
-	    temp = (float)hspline.computePoint(i/100.0f);
+	    temp = hspline.computePoint(i/100.0f);
 	    // Clamped to 0..1 because the spline can overshoot between control points; the plot and
 	    // the stored map both assume the unit range.
 	    if(temp>1.0f) temp=1.0f;
@@ -114,7 +114,7 @@ class HSBChooser extends Canvas {
 	offScrGc.setColor(Color.pink);
 	selected=0;
 	for(int i=0; i<=100; i++) {
-	    temp = (float)sspline.computePoint(i/100.0f);
+	    temp = sspline.computePoint(i/100.0f);
 	    if(temp>1.0f) temp=1.0f;
 	    else if(temp<0.0f) temp=0.0f;
 	    parent.scolors[i] = temp;
@@ -140,7 +140,7 @@ class HSBChooser extends Canvas {
 	offScrGc.setColor(Color.cyan);
 	selected=0;
 	for(int i=0; i<=100; i++) {
-	    temp = (float)lspline.computePoint(i/100.0f);
+	    temp = lspline.computePoint(i/100.0f);
 	    if(temp>1.0f) temp=1.0f;
 	    else if(temp<0.0f) temp=0.0f;
 	    parent.lcolors[i] = temp;
