@@ -1,6 +1,5 @@
 package sv.ui;
 
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.border.TitledBorder;
@@ -9,7 +8,6 @@ import javax.swing.event.ChangeListener;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -65,13 +63,13 @@ public class SlideInputDialog extends Dialog implements ActionListener {
         setLayout(new BorderLayout());
 
         JPanel up = new JPanel();
-        ((Container) up).setLayout(new BorderLayout());
-        ((JComponent) up).setBorder(new TitledBorder(title));
+        up.setLayout(new BorderLayout());
+        up.setBorder(new TitledBorder(title));
         Panel p1 = new Panel();
         p1.setLayout( new GridLayout(2,1) );
         p1.add( new Label(annot1,Label.LEFT) );
         p1.add( new Label(annot2,Label.LEFT) );
-        ((Container) up).add("North",p1);
+        up.add("North",p1);
 
         p1 = new Panel();
         p1.setLayout(new BorderLayout());
@@ -79,7 +77,7 @@ public class SlideInputDialog extends Dialog implements ActionListener {
         p1.add("Center",slider);
         slideValue = new Label(String.valueOf(value));
         p1.add("East",slideValue);
-        ((Container) up).add("Center",p1);
+        up.add("Center",p1);
 
         // setup slide event handler
         createSlideListener();
