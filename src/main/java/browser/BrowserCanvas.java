@@ -20,7 +20,7 @@ class BrowserCanvas extends Canvas implements MouseMotionListener {
     public BrowserCanvas(BrowserInterface browser, BrowserPanel panel) {
 	this.browser = browser;
 	this.panel = panel;
-	setFont(browser.fi.getFont(0));
+	setFont(browser.fi.getFont(FontInfo.NORMAL));
 	addMouseMotionListener(this);
 	enableEvents(AWTEvent.MOUSE_EVENT_MASK);
     }
