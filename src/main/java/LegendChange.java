@@ -97,7 +97,7 @@ class LegendChange extends Frame
       MarkerChooser marker = new MarkerChooser(this, markers[selected]);
       // The marker type is read once show() returns, so this relies on the chooser being modal.
       marker.show();
-      markers[selected] = marker.getType_2();
+      markers[selected] = marker.getMarkerType();
       return;
     }
   }

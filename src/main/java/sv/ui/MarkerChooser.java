@@ -74,7 +74,7 @@ public class MarkerChooser extends Dialog implements ActionListener {
     dispose();
   }
 
-  public int getType_2() { return type; }
+  public int getMarkerType() { return type; }
 
   /**
    * Draws marker type (0 dot, 1 square, 2 circle, 3 cross, 4 triangle) centred at x, y.
