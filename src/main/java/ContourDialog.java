@@ -65,9 +65,6 @@ public class ContourDialog extends Dialog
 	    
 	    gframe.setContourMin (f1);
 	    gframe.setContourMax (f2);
-	    
-	    f2 = f2.floatValue();
-	    f1 = f1.floatValue();
 
 	    // evenly spaced contour levels starting at the minimum
 	    float[]  values = new float[numOfLines];
