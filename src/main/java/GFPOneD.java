@@ -13,7 +13,6 @@ import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -298,7 +297,6 @@ class GFPOneD extends GFPlane {
                   else colors[i] = Color.black;
                 }
                 int tempi = 0;
-                Object o = null;
                 // Turning the option off leaves the line colors as they were; only turning it on
                 // reassigns them.
                 if( csetMI.getState() ){
@@ -470,7 +468,6 @@ class GFPOneD extends GFPlane {
      * each time step's own data.
      */
     public void writeToFile( String filename ){
-        OutputStream os = null; 
         DataOutputStream dos = null;
   	    byte[] bytes;
         int fileType = 1;

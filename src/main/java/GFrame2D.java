@@ -301,7 +301,6 @@ public class GFrame2D extends GFrame implements WindowListener {
         range[3] = globalymax;
         Enumeration enumeration = dataSetVector.elements();
         DataSet2D dset;
-        int idx = 0;
         while (enumeration.hasMoreElements()) {
             dset = (DataSet2D) enumeration.nextElement();
             for (int tdIndex = 0; tdIndex < dset.getnoOfTime(); tdIndex++) {
@@ -310,7 +309,6 @@ public class GFrame2D extends GFrame implements WindowListener {
                 dset.timeData[tdIndex].makeVertex(globalFlag, range);
                 dset.timeData[tdIndex].normalizeVectorSet(globalFlag, range);
             }
-            idx++;
         }
         // This is recomputed after every vertex rebuild. doAction_2 reads it to refuse the
         // grid-based plot modes for scattered data.
