@@ -51,7 +51,7 @@ public abstract class GFrame extends Frame {
   public GFrame(String title) {
     super(title);
     frameTitle = title;
-    // the windows build the same default splines, but do not fill the tables from them
+    // every window starts from the same default splines and the tables sampled from them
     parseColorMap(DEFAULT_MAP);
   }
 
