@@ -129,8 +129,8 @@ class svserver extends Frame implements Runnable, ActionListener {
 	return instance;
     }
 
-    public ImageIcon loadImageIcon(URL imgUrl, String mode) {
-        return new ImageIcon(imgUrl, mode);
+    public ImageIcon loadImageIcon(URL imgUrl, String description) {
+        return new ImageIcon(imgUrl, description);
     }
 
     public void actionPerformed(ActionEvent e) {
