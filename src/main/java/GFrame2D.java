@@ -820,8 +820,8 @@ public class GFrame2D extends GFrame implements WindowListener {
                 return;
             // A file name without any dot gets ".svb" appended. A name such as "a.txt" is kept as
             // it is.
-            boolean sv_buf = (filename.indexOf(".") >= 0) ? true : false;
-            if (sv_buf == false)
+            boolean hasDot = (filename.indexOf(".") >= 0) ? true : false;
+            if (hasDot == false)
                 filename = filename + "." + "svb";
             writeToFile(fd.getDirectory() + filename);
             return;
